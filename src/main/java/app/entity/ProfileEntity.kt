@@ -1,0 +1,17 @@
+package app.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Leave id at 0 on insert so Room generates the key.
+ */
+@Entity(tableName = "profile_table")
+data class ProfileEntity (
+    @PrimaryKey(autoGenerate = true) val id: Long = 0L,
+    val operator: String,
+    val name: String,
+    val title: String,
+    val code: String,
+    val description: String,
+)

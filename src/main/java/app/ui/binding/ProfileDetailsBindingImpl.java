@@ -1,0 +1,177 @@
+package app.ui.binding;
+
+import android.text.TextUtils;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.google.android.gms.ads.AdView;
+import com.torderex.soc.R;
+
+import app.profiledetails.ProfileDetails;
+import app.profiledetails.ProfileDetailsViewModel;
+import app.ui.adapters.BindingAdapters;
+
+public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    /**
+     * Bits: 1 means the details LiveData changed, 2 a new view model, and 4 the markDirty request.
+     * -1 sets them all.
+     */
+    private long mDirtyFlags = -1L;
+    private final ConstraintLayout rootLayout;
+
+    static {
+        sViewsWithIds.put(R.id.adView, 4);
+    }
+
+    public ProfileDetailsBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 5, null, sViewsWithIds));
+    }
+
+    /**
+     * Only fieldId 0 raises bit 1; any other id sets no flag and returns false.
+     */
+    private boolean onDataChanged(LiveData<ProfileDetails> liveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 1L;
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void setViewModel(ProfileDetailsViewModel profileDetailsViewModel) {
+        mViewModel = profileDetailsViewModel;
+        synchronized(this) {
+            // Raised after the model is stored, so k() reads the new model.
+            mDirtyFlags |= 2L;
+        }
+
+        c(4);
+        super.z();
+    }
+
+    public void markDirty() {
+        synchronized(this) {
+            mDirtyFlags = 4L;
+        }
+
+        z();
+    }
+
+    @Override
+    protected void k() {
+        long l = 0L;
+        String title = null;
+        String title_2 = null;
+        String subtitle = null;
+        String query = null;
+        synchronized (this) {
+            l = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+
+        ProfileDetailsViewModel vm = mViewModel;
+        // Mask 7 covers all three bits, so any change refreshes every bound view.
+        long dirtyFlags_1 = l & 7L;
+        int viewVisibility = 0;
+        if (dirtyFlags_1 != 0L) {
+            LiveData<ProfileDetails> data = null;
+            if (vm != null) {
+                data = vm.getDetails();
+            }
+
+            // Slot 0 here matches case 0 in v(), which routes changes to onDataChanged.
+            E(0, data);
+            ProfileDetails profileDetails = null;
+            if (data != null) {
+                profileDetails = data.e();
+            }
+
+            // With no details, all four strings stay null, the button is hidden and the texts are
+            // bound with null.
+            if (profileDetails != null) {
+                title_2 = profileDetails.getQueryAction();
+                subtitle = profileDetails.getCommand();
+                query = profileDetails.getQuery();
+                title = profileDetails.getReport();
+            }
+
+            // The query button is hidden when there is no query
+            boolean isButtonVisible = TextUtils.isEmpty(query);
+            if (dirtyFlags_1 != 0L) {
+                if (isButtonVisible) {
+                    l |= 16L;
+                } else {
+                    l |= 8L;
+                }
+            }
+
+            // 8 is View.GONE. Otherwise viewVisibility stays 0, which is View.VISIBLE.
+            if (isButtonVisible) {
+                viewVisibility = 8;
+            }
+        }
+
+        long l_1 = l & 7L;
+        if (l_1 != 0L) {
+            BindingAdapters.bindCommandButton(this.btnQuery, subtitle);
+            this.btnQuery.setVisibility(viewVisibility);
+            BindingAdapters.bindQueryAction(this.queryAction, title_2);
+            // txtReport gets the report first and the command second; reordering changes which
+            // call runs last.
+            e0.a_2.b(this.txtReport, title);
+            BindingAdapters.bindCommandText(this.txtReport, subtitle);
+        }
+
+    }
+
+    @Override
+    public boolean q() {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    private ProfileDetailsBindingImpl(androidx.databinding.e_2 bindingComponent, View view,
+                                      Object[] objects) {
+        // One local field, the details LiveData. objects[4] is adView from sViewsWithIds, and 1 to
+        // 3 are the tagged views.
+        super(bindingComponent, view, 1, (AdView)objects[4],
+                (Button)objects[3],
+                (TextView)objects[2],
+                (TextView)objects[1]);
+        btnQuery.setTag(null);
+        queryAction.setTag(null);
+        rootLayout = (ConstraintLayout)objects[0];
+        rootLayout.setTag(null);
+        txtReport.setTag(null);
+        C(view);
+        markDirty();
+    }
+
+    @Override
+    protected boolean v(int localFieldId, Object object, int fieldId) {
+        switch(localFieldId) {
+            case 0:
+                return onDataChanged((LiveData<ProfileDetails>)object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+}

@@ -1,0 +1,238 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapters.BindingAdapters;
+import app.profiles.ProfileUi;
+import app.profiles.ProfilesViewModel;
+
+import java.util.List;
+
+/**
+ * Binding for a profile list screen with a list, a status text and a swipe refresh. Three LiveData
+ * values from the view model are observed in slots 0 to 2.
+ */
+public class ServiceListBinding extends ProfilesBinding  {
+
+    private static final SparseIntArray sViewsWithIds = null;
+
+    public ServiceListBinding(DataBindingComponent bindingComponent, View root) {
+        // Three view slots and no id-only views, so indexes 0 to 2 are exactly the tagged views
+        // handed to the private constructor.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null,
+                sViewsWithIds));
+    }
+    private ServiceListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 3 is the number of observed LiveData slots, matching the cases in v. The casts must
+        // follow the tag indexes: 2 is the text, 1 the list and 0 the swipe refresh.
+        super(bindingComponent, root, 3
+            , (TextView) bindings[2]
+            , (RecyclerView) bindings[1]
+            , (SwipeRefreshLayout) bindings[0]
+            );
+        // Tags on the bound views are cleared once they have been mapped into the bindings array.
+        this.emptyText.setTag(null);
+        this.recyclerView.setTag(null);
+        this.swipeRefresh.setTag(null);
+        this.C(root);
+        this.refreshState();
+    }
+
+    /**
+     * Sets only the invalidate-all bit (0x10). Every mask tested in k includes 0x10, so the next
+     * pass rewrites all three views.
+     */
+    public void refreshState() {
+        synchronized(this) {
+            mDirtyFlags = 0x10L;
+        }
+        this.z();
+    }
+
+    @Override
+    public boolean q() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(ProfilesViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            this.mDirtyFlags |= 0x8L;
+        }
+        this.c(5);
+        super.z();
+    }
+
+    @Override
+    protected boolean v(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return this.onChangeItems((LiveData<List<ProfileUi>>) object, fieldId);
+            case 1 :
+                return this.onChangeTitle((LiveData<String>) object, fieldId);
+            case 2 :
+                return this.onChangeEmptyFlag((LiveData<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+    // field id 0 stands for a change of the whole observed value
+    private boolean onChangeItems(LiveData<List<ProfileUi>> Items, int fieldId) {
+        // Only field id 0 marks the slot dirty. Any other id returns false and leaves the flags
+        // alone.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    this.mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTitle(LiveData<String> Title, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    this.mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeEmptyFlag(LiveData<Boolean> EmptyFlag, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    this.mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void k() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        androidx.lifecycle.LiveData<java.lang.String> liveDataTitle = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> liveDataIsLoading = null;
+        app.profiles.ProfilesViewModel viewModel = this.mViewModel;
+        java.lang.String stringTitleGetValue = null;
+        java.lang.Boolean liveDataIsLoadingGetValue = null;
+        java.util.List<app.profiles.ProfileUi> listLiveDataItemsGetValue = null;
+        int booleanViewVISIBLEViewGONE = 0;
+        boolean booleanLiveDataIsLoadingGetValue = false;
+        androidx.lifecycle.LiveData<java.util.List<app.profiles.ProfileUi>> liveDataItems_getItems = null;
+
+        // 0x1f covers flags 0 to 4, every bit that can be set from outside this method.
+        if ((dirtyFlags & 0x1fL) != 0) {
+
+
+            // 0x19 is 0x1 | 0x8 | 0x10: the items changed, a model was set, or everything was
+            // invalidated.
+            if ((dirtyFlags & 0x19L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.getProfiles()
+                        liveDataItems_getItems = viewModel.getProfiles();
+                    }
+                    // Runs even when the model is null, so slot 0 is set to null rather than
+                    // keeping the previous model's LiveData.
+                    this.updateLiveDataRegistration(0, liveDataItems_getItems);
+
+                if (liveDataItems_getItems != null) {
+                    // read viewModel.getProfiles().getValue()
+                    listLiveDataItemsGetValue = liveDataItems_getItems.e();
+                }
+            }
+            // 0x1a is 0x2 | 0x8 | 0x10. The slot named for the title is fed from
+            // getErrorMessage().
+            if ((dirtyFlags & 0x1aL) != 0) {
+
+
+                    if (viewModel != null) {
+                        // read viewModel.getErrorMessage()
+                        liveDataTitle = viewModel.getErrorMessage();
+                    }
+                    this.updateLiveDataRegistration(1, liveDataTitle);
+
+                if (liveDataTitle != null) {
+                    // read viewModel.getErrorMessage().getValue()
+                    stringTitleGetValue = liveDataTitle.e();
+                }
+            }
+            // 0x1c is 0x4 | 0x8 | 0x10, the loading flag's own bit plus model and invalidate-all.
+            if ((dirtyFlags & 0x1cL) != 0) {
+
+
+                    if (viewModel != null) {
+                        // read viewModel.isLoading()
+                        liveDataIsLoading = viewModel.isLoading();
+                    }
+                    this.updateLiveDataRegistration(2, liveDataIsLoading);
+
+                if (liveDataIsLoading != null) {
+                    // read viewModel.isLoading().getValue()
+                    liveDataIsLoadingGetValue = liveDataIsLoading.e();
+                }
+
+
+                // read ViewDataBinding.safeUnbox(viewModel.isLoading().getValue())
+                booleanLiveDataIsLoadingGetValue = ViewDataBinding.safeUnbox(liveDataIsLoadingGetValue);
+            // safeUnbox above turns a null or missing loading value into false, so the text ends
+            // up GONE.
+            if((dirtyFlags & 0x1cL) != 0) {
+                if(booleanLiveDataIsLoadingGetValue) {
+                        dirtyFlags |= 0x40L;
+                }
+                else {
+                        dirtyFlags |= 0x20L;
+                }
+            }
+
+
+                // read ViewDataBinding.safeUnbox(viewModel.isLoading().getValue()) ? View.VISIBLE : View.GONE
+                booleanViewVISIBLEViewGONE = ((booleanLiveDataIsLoadingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            }
+        }
+        // Each view is written only when its own source bits are set: text from the error message,
+        // visibility from loading, list from items.
+        if ((dirtyFlags & 0x1aL) != 0) {
+
+            e0.a_2.b(this.emptyText, stringTitleGetValue);
+        }
+        if ((dirtyFlags & 0x1cL) != 0) {
+
+            this.emptyText.setVisibility(booleanViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x19L) != 0) {
+
+            // With no model or no value, null is passed to the list adapter.
+            BindingAdapters.bindProfiles(this.recyclerView, listLiveDataItemsGetValue);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.getProfiles()
+        flag 1 (0x2L): viewModel.getErrorMessage()
+        flag 2 (0x4L): viewModel.isLoading()
+        flag 3 (0x8L): viewModel
+        flag 4 (0x10L): invalidate all
+        flag 5 (0x20L): ViewDataBinding.safeUnbox(viewModel.isLoading().getValue()) is false
+        flag 6 (0x40L): ViewDataBinding.safeUnbox(viewModel.isLoading().getValue()) is true
+    flag mapping end*/
+}

@@ -1,0 +1,38 @@
+package com.torderex.soc.data.db
+
+import android.content.Context
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.db.dao.ProfileDao
+import app.db.dao.ServiceDao
+
+/**
+ * Changing the entities or their fields requires raising version and handling the migration.
+ */
+@Database(entities = [Profile::class, Service::class], version = 1)
+abstract class AppDatabase: RoomDatabase() {
+
+    abstract fun profileDao(): ProfileDao
+    abstract fun serviceDao(): ServiceDao
+
+    companion object {
+        @Volatile private var instance: AppDatabase? = null
+
+        fun getDatabase(context: Context): AppDatabase {
+            // The fast path reads the volatile instance without taking the lock.
+            return instance
+                    ?:
+                    synchronized (this) {
+                        // The name is the database file, so changing it opens a new, empty
+                        // database.
+                        val database = Room.databaseBuilder(context, AppDatabase::class.java, "servicesmobilesci_db")
+                                .e()
+                                .build()
+                        instance = database
+                        database
+                    }
+        }
+    }
+
+}

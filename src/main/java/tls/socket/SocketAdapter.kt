@@ -1,0 +1,21 @@
+package tls.socket
+
+import http.Protocol
+import javax.net.ssl.SSLSocket
+
+/**
+ * Hooks for configuring ALPN on one kind of SSLSocket.
+ */
+interface SocketAdapter {
+    fun matchesSocket(sslSocket: SSLSocket): Boolean
+
+    fun isSupported(): Boolean
+
+    fun getSelectedProtocol(sslSocket: SSLSocket): String?
+
+    fun configureSocket(
+            sslSocket: SSLSocket,
+            hostname: String?,
+            protocols: List<Protocol>
+    )
+}
