@@ -14,7 +14,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent
 import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
-import data.ServicesRepository
+import repository.ServicesRepository
 import app.ui.binding.FragmentAddServiceDialogBinding
 import kotlinx.coroutines.Dispatchers
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import data.ServicesRepository
+import repository.ServicesRepository
 import kotlinx.coroutines.launch
 
 class AddServiceViewModel(

@@ -2,7 +2,7 @@ package addservice
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import data.ServicesRepository
+import repository.ServicesRepository
 
 // ViewModelFactory for creating the ViewModel.
 class AddServiceViewModelFactory(

@@ -1,7 +1,7 @@
 package flow
 
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.cancelConsumed
+import kotlinx.coroutines.CancellationException
 
 suspend fun <T> FlowCollector<T>.emitAll(
     channel: ReceiveChannel<T>
@@ -39,7 +39,7 @@ private suspend fun <T> FlowCollector<T>.emitAllImpl(
     } finally {
         if (consume) {
             // 第一个参数是主观动作，，告诉这里应该取消消费，第二个是客观事实，可能是取消，也可能是异常
-            channel.cancelConsumed(cause)
+            channel.cancel(cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) })
         }
     }
 }

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import ba.v0_2
 import app.ui.binding.FragmentServicesBinding
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -31,14 +30,15 @@ import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.data.db.AppDatabase
 import com.torderex.soc.servicedetails.ServiceDetailsActivity
 import app.dialer.CallDialogFragment
-import dialer.RechargeDialogFragment
-import dialer.RechargeOtherAccountDialogFragment
+import app.dialer.RechargeDialogFragment
+import app.dialer.RechargeDialogFragment2
 import app.dialer.SendCreditDialogFragment
 import app.dialer.TransferDialogFragment
 import preferences.PreferencesRepository
 import repository.ServicesRepository
-import util.formatForUri
-import ussd.RechargeDialogFragment as UssdRechargeDialogFragment
+import app.util.CodeSuffix
+import kotlinx.coroutines.Dispatchers
+import app.ussd.RechargeDialogFragment as UssdRechargeDialogFragment
 
 /**
  * Shows the services of one operator, filtered by a search term, and routes a tapped service to a
@@ -115,7 +115,7 @@ class ServicesFragment : Fragment() {
         firebaseAnalytics = Firebase.analytics
 
         // Init viewmodel
-        val servicesRepository = ServicesRepository(database, v0_2.b())
+        val servicesRepository = ServicesRepository(database, Dispatchers.IO)
         val viewModelFactory = ServicesViewModelFactory(servicesRepository, preferencesRepository)
         // Scoped to this fragment, so each operator page keeps its own ViewModel across
         // configuration changes.
@@ -152,7 +152,7 @@ class ServicesFragment : Fragment() {
     }
 
     // method for handle a service choose by User
-    private fun handleService(service: ServiceItem) {
+    private fun handleService(service: ServiceUi) {
         // Every tap is logged, whichever branch handles it.
         this.logContentSelected(service.operator + " - " + service.name)
         // Precedence: codeToShow wins over fragment, and fragment wins over type; an unknown type
@@ -166,7 +166,7 @@ class ServicesFragment : Fragment() {
         } else {
             when (service.type) {
                 "sms" -> {
-                    val smsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + formatForUri(service.codeToDial)))
+                    val smsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + service.codeToDial.replace("#", CodeSuffix.hashSign())))
                     smsIntent.putExtra("sms_body", service.smsText)
                     startActivity(smsIntent)
                 }
@@ -182,7 +182,7 @@ class ServicesFragment : Fragment() {
                 }
                 "dial" -> {
                     val dialIntent = Intent(Intent.ACTION_DIAL)
-                    dialIntent.data = Uri.parse("tel:" + formatForUri(service.codeToDial))
+                    dialIntent.data = Uri.parse("tel:" + service.codeToDial.replace("#", CodeSuffix.hashSign()))
                     // If no app can handle the intent, the tap does nothing.
                     if (dialIntent.resolveActivity(requireActivity().packageManager) != null) {
                         startActivity(dialIntent)
@@ -202,7 +202,7 @@ class ServicesFragment : Fragment() {
                 myDialog.show(childFragmentManager, "MtnTransfertCreditFragment")
             }
             "MtnRechargerAutreCompteFragment" -> {
-                val rechargeDialog: DialogFragment = RechargeOtherAccountDialogFragment.newInstance(codeToDial)
+                val rechargeDialog: DialogFragment = RechargeDialogFragment2.newInstance(codeToDial)
                 rechargeDialog.show(childFragmentManager, "MtnRechargerAutreCompteFragment")
             }
             "MtnRappelleMoiFragment" -> {
@@ -269,7 +269,7 @@ class ServicesFragment : Fragment() {
      */
     private fun dialNumber(codeToDial: String) {
         val callIntent = Intent(Intent.ACTION_CALL)
-        callIntent.data = Uri.parse("tel:" + formatForUri(codeToDial))
+        callIntent.data = Uri.parse("tel:" + codeToDial.replace("#", CodeSuffix.hashSign()))
         if (callIntent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(callIntent)
         }

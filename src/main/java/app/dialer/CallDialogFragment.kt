@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.torderex.soc.R
 import app.ui.binding.MtnCallbackBinding
-import utils.CodeSuffix
+import app.util.CodeSuffix
 
 /**
  * Dialog that places a callback-request USSD call for the entered number, asking for CALL_PHONE
@@ -60,7 +60,7 @@ class CallDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        m()
+        activity
 
         if (data != null && requestCode == REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             val contactUri = data.data!!
@@ -93,12 +93,12 @@ class CallDialogFragment : AppCompatDialogFragment() {
         if (!phone.isBlank()) {
             // "numero" is replaced first, then every "#", so a "#" typed into the phone field also
             // becomes the suffix. Example: template "*102*numero*0#" with phone 0700000000 gives
-            // "*102*0700000000*0" plus CodeSuffix.suffix(). A null or empty template uses the
+            // "*102*0700000000*0" plus CodeSuffix.hashSign(). A null or empty template uses the
             // built-in "*102*<phone>*0" form.
             val dialUri = "tel:" + (if (!TextUtils.isEmpty(codeToDial))
-                codeToDial?.replace("numero", phone)?.replace("#", CodeSuffix.suffix())
+                codeToDial?.replace("numero", phone)?.replace("#", CodeSuffix.hashSign())
             else
-                "*102*$phone*0${CodeSuffix.suffix()}")
+                "*102*$phone*0${CodeSuffix.hashSign()}")
 
             // ACTION_CALL dials at once with no confirmation screen, which is why CALL_PHONE must
             // already be granted.

@@ -77,7 +77,7 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun placeCall() {
-        val code = binding.rechargeCodeField.text.toString()
+        val code = binding.rechargeCode.text.toString()
         // A blank code places no call.
         if (code.isBlank()) {
             return

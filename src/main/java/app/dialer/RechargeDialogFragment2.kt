@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.torderex.soc.R
 import app.ui.binding.RechargeOtherAccountBinding
-import utils.CodeSuffix
+import app.util.CodeSuffix
 
 /**
  * Dialog that recharges another account by dialing a USSD code built from the entered number and
@@ -47,7 +47,7 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = RechargeOtherAccountBinding.inflate(LayoutInflater.from(requireContext()))
-        binding!!.importContactButton.setOnClickListener { this.onPickContactClicked(it) }
+        binding!!.btnImportContact.setOnClickListener { this.onPickContactClicked(it) }
 
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle("Recharger un autre compte")
@@ -59,7 +59,7 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        m()
+        activity
 
         if (data != null && requestCode == REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             val contactUri = data.data!!
@@ -69,7 +69,7 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
             // Only the first row of the picked contact's data is read.
             if (cursor != null && cursor.moveToFirst()) {
                 val phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
-                binding!!.phoneField.setText(phoneNumber)
+                binding!!.phone.setText(phoneNumber)
                 cursor.close()
             }
         }
@@ -86,23 +86,23 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
     }
 
     private fun placeRechargeCall() {
-        val phone = binding!!.phoneField.text.toString()
-        val code = binding!!.rechargeCodeField.text.toString()
+        val phone = binding!!.phone.text.toString()
+        val code = binding!!.rechargeCode.text.toString()
         // Both the number and the recharge code are required; if either is blank nothing is dialed
         // and no message is shown.
         if (!phone.isBlank() && !code.isBlank()) {
             // Replacement order is "numero", then "code_rechargement", then every "#", so a "#"
             // typed into either field also becomes the suffix. Example: template
             // "*101*numero*code_rechargement#" with phone 0700000000 and code 1234 gives
-            // "*101*0700000000*1234" plus CodeSuffix.suffix(). A null or empty template uses
+            // "*101*0700000000*1234" plus CodeSuffix.hashSign(). A null or empty template uses
             // "*101*<phone>*<code>" plus the suffix.
             val dialUri = "tel:" + (if (!TextUtils.isEmpty(codeToDial))
                 codeToDial
                     ?.replace("numero", phone)
                     ?.replace("code_rechargement", code)
-                    ?.replace("#", CodeSuffix.suffix())
+                    ?.replace("#", CodeSuffix.hashSign())
             else
-                "*101*$phone*$code${CodeSuffix.suffix()}")
+                "*101*$phone*$code${CodeSuffix.hashSign()}")
 
             // ACTION_CALL dials straight away, so CALL_PHONE is checked in onCallClicked before
             // this runs.

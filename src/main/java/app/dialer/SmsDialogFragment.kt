@@ -46,7 +46,7 @@ class SmsDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        m()
+        activity
 
         // Only a successful pick that returned data is used; the picked number replaces whatever
         // is already in the phone field.
@@ -106,7 +106,7 @@ class SmsDialogFragment : AppCompatDialogFragment() {
     }
 
     companion object {
-        fun newInstance(codeToDial: String, smsText: String): SmsDialogFragment {
+        fun newInstance(codeToDial: String, smsText: String?): SmsDialogFragment {
             val fragment = SmsDialogFragment()
             val args = Bundle().apply {
                 putString("code_to_dial", codeToDial)

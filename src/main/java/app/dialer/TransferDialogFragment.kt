@@ -25,7 +25,7 @@ class TransferDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = TransferCreditBinding.inflate(LayoutInflater.from(requireContext()))
-        binding.importContactButton.setOnClickListener { v: View? ->
+        binding.btnImportContact.setOnClickListener { v: View? ->
             val contactPickerIntent = Intent(
                 Intent.ACTION_PICK
             )
@@ -64,7 +64,7 @@ class TransferDialogFragment : AppCompatDialogFragment() {
                     // The first row's number replaces whatever the field held.
                     val number =
                         cursor.getString(cursor.getColumnIndex(projection[0]))
-                    binding.phoneField.setText(number)
+                    binding.phone.setText(number)
                     cursor.close()
                 }
             }
@@ -84,8 +84,8 @@ class TransferDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun dialTransferCode() {
-        val phone = binding.phoneField.text.toString()
-        val amount = binding.amountField.text.toString()
+        val phone = binding.phone.text.toString()
+        val amount = binding.amount.text.toString()
         // Both fields must be non-blank, otherwise nothing is dialled.
         if (phone.isBlank() || amount.isBlank()) {
             return

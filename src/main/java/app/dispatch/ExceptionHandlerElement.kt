@@ -1,9 +1,11 @@
 package app.dispatch
 
-import ba.o0_2
-import ba.z1_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed, so every subclass must sit in this package and module.
  */
-sealed class ExceptionHandlerElement : z1_2(), o0_2
+@OptIn(InternalCoroutinesApi::class)
+sealed class ExceptionHandlerElement : MainCoroutineDispatcher(), Delay

@@ -4,7 +4,7 @@ import app.servicedetails.MoovDetails
 import services.ServiceUi
 
 /**
- * The stored fragment column is exposed as route.
+ * The stored fragment column is exposed as fragment.
  */
 fun List<ServiceEntity>.toServiceItems(): List<ServiceUi> = map {
     ServiceUi(
@@ -15,7 +15,7 @@ fun List<ServiceEntity>.toServiceItems(): List<ServiceUi> = map {
         codeToDial = it.codeToDial,
         description = it.description,
         type = it.type,
-        route = it.fragment,
+        fragment = it.fragment,
         smsText = it.smsText,
         addedByUser = it.addedByUser
     )

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.repository.PreferencesRepository
+import preferences.PreferencesRepository
 import app.repository.ProfilesRepository
 import app.ui.binding.ProfilesBinding
 import com.google.firebase.Firebase

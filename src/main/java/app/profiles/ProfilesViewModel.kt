@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.entity.toProfileItems
-import app.repository.PreferencesRepository
+import preferences.PreferencesRepository
 import app.repository.ProfilesRepository
 import com.torderex.soc.R
 import kotlinx.coroutines.flow.map

@@ -2,7 +2,7 @@ package app.profiles
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.repository.PreferencesRepository
+import preferences.PreferencesRepository
 import app.repository.ProfilesRepository
 
 class ProfilesViewModelFactory(

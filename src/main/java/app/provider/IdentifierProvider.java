@@ -1,6 +1,6 @@
 package app.provider;
 
-import y3.i_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * The id is offered both directly and as a future.
@@ -11,7 +11,7 @@ public interface IdentifierProvider {
     }
 
     String getId();
-    i_2<String> getIdFuture();
+    ListenableFuture<String> getIdFuture();
     void setListener(IdListener listener);
 
 }

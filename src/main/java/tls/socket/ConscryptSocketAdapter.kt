@@ -1,10 +1,10 @@
 package tls.socket
 
-import http.Protocol
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 import org.conscrypt.Conscrypt
-import platform.ConscryptPlatform
-import platform.Platform
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
 
 class ConscryptSocketAdapter : SocketAdapter {
     override fun matchesSocket(sslSocket: SSLSocket): Boolean {
@@ -12,7 +12,7 @@ class ConscryptSocketAdapter : SocketAdapter {
     }
 
     override fun isSupported(): Boolean {
-        return ConscryptPlatform.isSupported()
+        return ConscryptPlatform.isSupported
     }
 
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
@@ -43,7 +43,7 @@ class ConscryptSocketAdapter : SocketAdapter {
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                     // Because of &&, isConscrypt is only called when
                     // ConscryptPlatform.isSupported() is true.
-                    return ConscryptPlatform.isSupported() && Conscrypt.isConscrypt(sslSocket)
+                    return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
                 }
 
                 override fun createSocketAdapter(sslSocket: SSLSocket): SocketAdapter {

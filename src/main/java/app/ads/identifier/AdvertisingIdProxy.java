@@ -30,7 +30,7 @@ public final class AdvertisingIdProxy extends BinderProxy implements Advertising
     @Override
     public final boolean updateLimitAdTracking(boolean limited) throws RemoteException {
         Parcel newInterfaceParcel = newInterfaceParcel();
-        ParcelUtils.writeBoolean(newInterfaceParcel, true);
+        ParcelUtils.writeBoolean(newInterfaceParcel, limited);
         // The reply is read before it is recycled; reading after recycling would be invalid.
         Parcel transactForResult = transactForResult(2, newInterfaceParcel);
         boolean readBoolean = ParcelUtils.readBoolean(transactForResult);

@@ -2,7 +2,14 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.i0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,14 +18,10 @@ import java.util.concurrent.Callable;
 
 import app.entity.ProfileEntity;
 
-import s0.f_2;
-import s0.g_2;
-import s0.l_2;
-import s0.m_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import v6.y_2;
-
-import w0.n_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes the profiles table. Every column is bound or read by its position, so the
@@ -26,17 +29,17 @@ import w0.n_2;
  * together.
  */
 public final class ProfileDaoImpl implements ProfileDao {
-  private final i0_2 __db;
+  private final RoomDatabase __db;
 
-  private final g_2<ProfileEntity> __insertionAdapterOfProfileEntity;
+  private final EntityInsertionAdapter<ProfileEntity> __insertionAdapterOfProfileEntity;
 
-  private final m_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ProfileDaoImpl(final i0_2 __db) {
+  public ProfileDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfProfileEntity = new g_2<ProfileEntity>(__db) {
+    this.__insertionAdapterOfProfileEntity = new EntityInsertionAdapter<ProfileEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so an entity built with id 0 is written without
         // an explicit id, and any other id is written as given. OR REPLACE means a row that
         // conflicts on a key is removed and the new row is written, instead of the statement
@@ -45,40 +48,40 @@ public final class ProfileDaoImpl implements ProfileDao {
       }
 
       @Override
-      public void g(final n_2 statement, final ProfileEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final ProfileEntity entity) {
         // Index 1 is the id, and 2 to 6 follow the column order above. A null field is bound as
         // SQL NULL rather than skipped, which keeps the later positions aligned.
-        statement.G(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getOperator() == null) {
-          statement.d0(2);
+          statement.bindNull(2);
         } else {
-          statement.r(2, entity.getOperator());
+          statement.bindString(2, entity.getOperator());
         }
         if (entity.getName() == null) {
-          statement.d0(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getTitle() == null) {
-          statement.d0(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getTitle());
+          statement.bindString(4, entity.getTitle());
         }
         if (entity.getCode() == null) {
-          statement.d0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getCode());
+          statement.bindString(5, entity.getCode());
         }
         if (entity.getDescription() == null) {
-          statement.d0(6);
+          statement.bindNull(6);
         } else {
-          statement.r(6, entity.getDescription());
+          statement.bindString(6, entity.getDescription());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new m_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every profile row. There is no operator filter.
         final String _query = "DELETE FROM profiles";
         return _query;
@@ -87,72 +90,72 @@ public final class ProfileDaoImpl implements ProfileDao {
   }
 
   @Override
-  public Object insertAll(final List<ProfileEntity> profiles, final z6.d_2<? super y_2> continuation) {
-    return f_2.b(__db, true, new Callable<y_2>() {
+  public Object insertAll(final List<ProfileEntity> profiles, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
-        // The whole list is written between e() and i(). D() is reached only after every row is
-        // written. An exception from any row skips it, but i() still runs in finally. An empty
+      public Unit call() throws Exception {
+        // The whole list is written between beginTransaction() and endTransaction(). setTransactionSuccessful() is reached only after every row is
+        // written. An exception from any row skips it, but endTransaction() still runs in finally. An empty
         // list writes nothing.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfProfileEntity.h(profiles);
-          __db.D();
-          return y_2.a;
+          __insertionAdapterOfProfileEntity.insert(profiles);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteAll(final z6.d_2<? super y_2> continuation) {
-    return f_2.b(__db, true, new Callable<y_2>() {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is taken before the transaction block. It is handed back in finally, after
-        // i(), even when execution throws.
-        final n_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.e();
+        // endTransaction(), even when execution throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.t();
-          __db.D();
-          return y_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteAll.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
         }
       }
     }, continuation);
   }
 
   @Override
-  public ea.b_2<List<ProfileEntity>> observeByOperator(final String operator) {
+  public Flow<List<ProfileEntity>> observeByOperator(final String operator) {
     // A null operator is bound as NULL, and "operator = NULL" is never true in SQL. A null
     // argument therefore gives an empty list, not the rows whose operator is null.
     final String _sql = "SELECT * FROM profiles WHERE operator = ?";
     // The argument is bound once here, outside call(), so every run of the callable reads with the
     // same bound value.
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (operator == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, operator);
+      _statement.bindString(_argIndex, operator);
     }
     // The array names the one table the query reads. Keep it matching the FROM clause.
-    return f_2.a(__db, false, new String[] {"profiles"}, new Callable<List<ProfileEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"profiles"}, new Callable<List<ProfileEntity>>() {
       @Override
       public List<ProfileEntity> call() throws Exception {
-        final Cursor _cursor = u0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = u0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOperator = u0.b_2.e(_cursor, "operator");
-          final int _cursorIndexOfName = u0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfTitle = u0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfCode = u0.b_2.e(_cursor, "code");
-          final int _cursorIndexOfDescription = u0.b_2.e(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOperator = CursorUtil.getColumnIndexOrThrow(_cursor, "operator");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           // getCount sizes the list up front. No matching rows gives an empty list, never null.
           final List<ProfileEntity> _result = new ArrayList<ProfileEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -203,29 +206,29 @@ public final class ProfileDaoImpl implements ProfileDao {
       protected void finalize() {
         // This is tied to the callable's lifetime, not to each call(), because the statement is
         // shared by every run of call().
-        _statement.z();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public ea.b_2<ProfileEntity> observeById(final long id) {
+  public Flow<ProfileEntity> observeById(final long id) {
     // Only the first row is read. When no row has this id, the result is null.
     final String _sql = "SELECT * FROM profiles WHERE id = ?";
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.G(_argIndex, id);
-    return f_2.a(__db, false, new String[] {"profiles"}, new Callable<ProfileEntity>() {
+    _statement.bindLong(_argIndex, id);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"profiles"}, new Callable<ProfileEntity>() {
       @Override
       public ProfileEntity call() throws Exception {
-        final Cursor _cursor = u0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = u0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOperator = u0.b_2.e(_cursor, "operator");
-          final int _cursorIndexOfName = u0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfTitle = u0.b_2.e(_cursor, "title");
-          final int _cursorIndexOfCode = u0.b_2.e(_cursor, "code");
-          final int _cursorIndexOfDescription = u0.b_2.e(_cursor, "description");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOperator = CursorUtil.getColumnIndexOrThrow(_cursor, "operator");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
           final ProfileEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -272,7 +275,7 @@ public final class ProfileDaoImpl implements ProfileDao {
 
       @Override
       protected void finalize() {
-        _statement.z();
+        _statement.release();
       }
     });
   }

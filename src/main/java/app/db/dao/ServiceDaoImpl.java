@@ -2,7 +2,14 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.i0_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,14 +18,10 @@ import java.util.concurrent.Callable;
 
 import app.entity.ServiceEntity;
 
-import s0.f_2;
-import s0.g_2;
-import s0.l_2;
-import s0.m_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import v6.y_2;
-
-import w0.n_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes the services table. The ten columns are bound and read by position, so the
@@ -26,26 +29,26 @@ import w0.n_2;
  * together.
  */
 public final class ServiceDaoImpl implements ServiceDao {
-  private final i0_2 __db;
+  private final RoomDatabase __db;
 
   /**
    * Used by insertAll. Conflicting rows are replaced.
    */
-  private final g_2<ServiceEntity> __insertionAdapterOfServiceEntity;
+  private final EntityInsertionAdapter<ServiceEntity> __insertionAdapterOfServiceEntity;
 
   /**
    * Used by insert. It has the same columns and binding as the adapter above, but its SQL aborts
    * on a conflict.
    */
-  private final g_2<ServiceEntity> __insertionAdapterOfServiceEntity_1;
+  private final EntityInsertionAdapter<ServiceEntity> __insertionAdapterOfServiceEntity_1;
 
-  private final m_2 __preparedStmtOfDeleteNonUserAdded;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteNonUserAdded;
 
-  public ServiceDaoImpl(final i0_2 __db) {
+  public ServiceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfServiceEntity = new g_2<ServiceEntity>(__db) {
+    this.__insertionAdapterOfServiceEntity = new EntityInsertionAdapter<ServiceEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif(?, 0) writes an id of 0 as NULL, so such an entity gets no explicit id; any other
         // id is written as given. OR REPLACE removes a row that conflicts on a key before writing
         // the new one.
@@ -53,115 +56,115 @@ public final class ServiceDaoImpl implements ServiceDao {
       }
 
       @Override
-      public void g(final n_2 statement, final ServiceEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final ServiceEntity entity) {
         // Index 1 is the id, 2 to 9 are the text columns in the order of the column list, and 10
         // is added_by_user. Null text fields are bound as SQL NULL so the later positions stay
         // aligned.
-        statement.G(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getOperator() == null) {
-          statement.d0(2);
+          statement.bindNull(2);
         } else {
-          statement.r(2, entity.getOperator());
+          statement.bindString(2, entity.getOperator());
         }
         if (entity.getName() == null) {
-          statement.d0(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getCodeToShow() == null) {
-          statement.d0(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getCodeToShow());
+          statement.bindString(4, entity.getCodeToShow());
         }
         if (entity.getCodeToDial() == null) {
-          statement.d0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getCodeToDial());
+          statement.bindString(5, entity.getCodeToDial());
         }
         if (entity.getDescription() == null) {
-          statement.d0(6);
+          statement.bindNull(6);
         } else {
-          statement.r(6, entity.getDescription());
+          statement.bindString(6, entity.getDescription());
         }
         if (entity.getType() == null) {
-          statement.d0(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, entity.getType());
+          statement.bindString(7, entity.getType());
         }
         if (entity.getSmsText() == null) {
-          statement.d0(8);
+          statement.bindNull(8);
         } else {
-          statement.r(8, entity.getSmsText());
+          statement.bindString(8, entity.getSmsText());
         }
         if (entity.getFragment() == null) {
-          statement.d0(9);
+          statement.bindNull(9);
         } else {
-          statement.r(9, entity.getFragment());
+          statement.bindString(9, entity.getFragment());
         }
         // added_by_user is bound as an integer. deleteNonUserAdded keeps every row where it is not
         // exactly 0.
-        statement.G(10, entity.getAddedByUser());
+        statement.bindLong(10, entity.getAddedByUser());
       }
     };
-    this.__insertionAdapterOfServiceEntity_1 = new g_2<ServiceEntity>(__db) {
+    this.__insertionAdapterOfServiceEntity_1 = new EntityInsertionAdapter<ServiceEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR ABORT makes the statement fail on a conflicting key, so an existing row with the same
         // key is left untouched. With id 0 bound as NULL, there is no explicit id to conflict on.
         return "INSERT OR ABORT INTO `services` (`id`,`operator`,`name`,`code_to_show`,`code_to_dial`,`description`,`type`,`sms_text`,`fragment`,`added_by_user`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final n_2 statement, final ServiceEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final ServiceEntity entity) {
         // This binding must stay identical to the one in the replacing adapter, because both
         // statements share the same column list.
-        statement.G(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getOperator() == null) {
-          statement.d0(2);
+          statement.bindNull(2);
         } else {
-          statement.r(2, entity.getOperator());
+          statement.bindString(2, entity.getOperator());
         }
         if (entity.getName() == null) {
-          statement.d0(3);
+          statement.bindNull(3);
         } else {
-          statement.r(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
         if (entity.getCodeToShow() == null) {
-          statement.d0(4);
+          statement.bindNull(4);
         } else {
-          statement.r(4, entity.getCodeToShow());
+          statement.bindString(4, entity.getCodeToShow());
         }
         if (entity.getCodeToDial() == null) {
-          statement.d0(5);
+          statement.bindNull(5);
         } else {
-          statement.r(5, entity.getCodeToDial());
+          statement.bindString(5, entity.getCodeToDial());
         }
         if (entity.getDescription() == null) {
-          statement.d0(6);
+          statement.bindNull(6);
         } else {
-          statement.r(6, entity.getDescription());
+          statement.bindString(6, entity.getDescription());
         }
         if (entity.getType() == null) {
-          statement.d0(7);
+          statement.bindNull(7);
         } else {
-          statement.r(7, entity.getType());
+          statement.bindString(7, entity.getType());
         }
         if (entity.getSmsText() == null) {
-          statement.d0(8);
+          statement.bindNull(8);
         } else {
-          statement.r(8, entity.getSmsText());
+          statement.bindString(8, entity.getSmsText());
         }
         if (entity.getFragment() == null) {
-          statement.d0(9);
+          statement.bindNull(9);
         } else {
-          statement.r(9, entity.getFragment());
+          statement.bindString(9, entity.getFragment());
         }
-        statement.G(10, entity.getAddedByUser());
+        statement.bindLong(10, entity.getAddedByUser());
       }
     };
-    this.__preparedStmtOfDeleteNonUserAdded = new m_2(__db) {
+    this.__preparedStmtOfDeleteNonUserAdded = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only rows with added_by_user exactly 0 are removed. Any other value keeps the row. A
         // NULL value also keeps it, since NULL = 0 is not true.
         final String _query = "DELETE FROM services WHERE added_by_user = 0";
@@ -171,94 +174,95 @@ public final class ServiceDaoImpl implements ServiceDao {
   }
 
   @Override
-  public Object insertAll(final List<ServiceEntity> services, final z6.d_2<? super y_2> continuation) {
-    return f_2.b(__db, true, new Callable<y_2>() {
+  public Object insertAll(final List<ServiceEntity> services, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
-        // Rows are written between e() and i(). An exception from any row skips D(), and i() still
+      public Unit call() throws Exception {
+        // Rows are written between beginTransaction() and endTransaction(). An exception from any row
+        // skips setTransactionSuccessful(), and endTransaction() still
         // runs. An empty list writes nothing.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfServiceEntity.h(services);
-          __db.D();
-          return y_2.a;
+          __insertionAdapterOfServiceEntity.insert(services);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object insert(final ServiceEntity service, final z6.d_2<? super y_2> continuation) {
-    return f_2.b(__db, true, new Callable<y_2>() {
+  public Object insert(final ServiceEntity service, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
-        // A conflict makes i(service) throw before D() is reached. The exception leaves this
-        // method after i() runs in finally.
-        __db.e();
+      public Unit call() throws Exception {
+        // A conflict makes insert(service) throw before setTransactionSuccessful() is reached. The exception leaves this
+        // method after endTransaction() runs in finally.
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfServiceEntity_1.i(service);
-          __db.D();
-          return y_2.a;
+          __insertionAdapterOfServiceEntity_1.insert(service);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, continuation);
   }
 
   @Override
-  public Object deleteNonUserAdded(final z6.d_2<? super y_2> continuation) {
-    return f_2.b(__db, true, new Callable<y_2>() {
+  public Object deleteNonUserAdded(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public y_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is taken before the transaction block. It is handed back in finally, after
-        // i(), even when execution throws.
-        final n_2 _stmt = __preparedStmtOfDeleteNonUserAdded.a();
-        __db.e();
+        // endTransaction(), even when execution throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteNonUserAdded.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.t();
-          __db.D();
-          return y_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __preparedStmtOfDeleteNonUserAdded.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteNonUserAdded.release(_stmt);
         }
       }
     }, continuation);
   }
 
   @Override
-  public ea.b_2<List<ServiceEntity>> observeByOperator(final String operator) {
+  public Flow<List<ServiceEntity>> observeByOperator(final String operator) {
     // A null operator is bound as NULL. "operator = NULL" never matches, so a null argument gives
     // an empty list.
     final String _sql = "SELECT * FROM services WHERE operator = ?";
     // The argument is bound once, outside call(), so every run of the callable reads with the same
     // bound value.
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (operator == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, operator);
+      _statement.bindString(_argIndex, operator);
     }
     // The array names the one table the query reads. Keep it matching the FROM clause.
-    return f_2.a(__db, false, new String[] {"services"}, new Callable<List<ServiceEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"services"}, new Callable<List<ServiceEntity>>() {
       @Override
       public List<ServiceEntity> call() throws Exception {
-        final Cursor _cursor = u0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = u0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOperator = u0.b_2.e(_cursor, "operator");
-          final int _cursorIndexOfName = u0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfCodeToShow = u0.b_2.e(_cursor, "code_to_show");
-          final int _cursorIndexOfCodeToDial = u0.b_2.e(_cursor, "code_to_dial");
-          final int _cursorIndexOfDescription = u0.b_2.e(_cursor, "description");
-          final int _cursorIndexOfType = u0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfSmsText = u0.b_2.e(_cursor, "sms_text");
-          final int _cursorIndexOfFragment = u0.b_2.e(_cursor, "fragment");
-          final int _cursorIndexOfAddedByUser = u0.b_2.e(_cursor, "added_by_user");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOperator = CursorUtil.getColumnIndexOrThrow(_cursor, "operator");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCodeToShow = CursorUtil.getColumnIndexOrThrow(_cursor, "code_to_show");
+          final int _cursorIndexOfCodeToDial = CursorUtil.getColumnIndexOrThrow(_cursor, "code_to_dial");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSmsText = CursorUtil.getColumnIndexOrThrow(_cursor, "sms_text");
+          final int _cursorIndexOfFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "fragment");
+          final int _cursorIndexOfAddedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "added_by_user");
           // getCount sizes the list up front. No matching rows gives an empty list, never null.
           final List<ServiceEntity> _result = new ArrayList<ServiceEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -330,49 +334,49 @@ public final class ServiceDaoImpl implements ServiceDao {
       protected void finalize() {
         // This is tied to the callable's lifetime, not to each call(), because the bound statement
         // is shared by every run.
-        _statement.z();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public ea.b_2<List<ServiceEntity>> searchByOperatorAndName(final String operator,
+  public Flow<List<ServiceEntity>> searchByOperatorAndName(final String operator,
       final String query) {
     // The query is wrapped in % on both sides, so it matches anywhere in the name. For example,
     // "ban" matches "Balance ban" and "Banner". In SQLite, LIKE ignores ASCII case by default, and
     // a % or _ inside the query acts as a wildcard. An empty query matches every non-null name for
     // the operator. A null query makes the whole pattern NULL and matches nothing.
     final String _sql = "SELECT * FROM services WHERE operator = ? AND name LIKE '%' || ? || '%'";
-    final l_2 _statement = l_2.h(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (operator == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, operator);
+      _statement.bindString(_argIndex, operator);
     }
     // The second placeholder is the search text that the SQL concatenates between the two % signs.
     _argIndex = 2;
     if (query == null) {
-      _statement.d0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, query);
+      _statement.bindString(_argIndex, query);
     }
     // Only the services table is read, so only that name is listed here.
-    return f_2.a(__db, false, new String[] {"services"}, new Callable<List<ServiceEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"services"}, new Callable<List<ServiceEntity>>() {
       @Override
       public List<ServiceEntity> call() throws Exception {
-        final Cursor _cursor = u0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = u0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOperator = u0.b_2.e(_cursor, "operator");
-          final int _cursorIndexOfName = u0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfCodeToShow = u0.b_2.e(_cursor, "code_to_show");
-          final int _cursorIndexOfCodeToDial = u0.b_2.e(_cursor, "code_to_dial");
-          final int _cursorIndexOfDescription = u0.b_2.e(_cursor, "description");
-          final int _cursorIndexOfType = u0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfSmsText = u0.b_2.e(_cursor, "sms_text");
-          final int _cursorIndexOfFragment = u0.b_2.e(_cursor, "fragment");
-          final int _cursorIndexOfAddedByUser = u0.b_2.e(_cursor, "added_by_user");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOperator = CursorUtil.getColumnIndexOrThrow(_cursor, "operator");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCodeToShow = CursorUtil.getColumnIndexOrThrow(_cursor, "code_to_show");
+          final int _cursorIndexOfCodeToDial = CursorUtil.getColumnIndexOrThrow(_cursor, "code_to_dial");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSmsText = CursorUtil.getColumnIndexOrThrow(_cursor, "sms_text");
+          final int _cursorIndexOfFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "fragment");
+          final int _cursorIndexOfAddedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "added_by_user");
           // No matching rows gives an empty list, never null.
           final List<ServiceEntity> _result = new ArrayList<ServiceEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -442,33 +446,33 @@ public final class ServiceDaoImpl implements ServiceDao {
       protected void finalize() {
         // This is tied to the callable's lifetime, since both bound arguments are shared by every
         // run of call().
-        _statement.z();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public ea.b_2<ServiceEntity> observeById(final long id) {
+  public Flow<ServiceEntity> observeById(final long id) {
     // Only the first row is read. When no row has this id, the result is null.
     final String _sql = "SELECT * FROM services WHERE id = ?";
-    final l_2 _statement = l_2.h(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.G(_argIndex, id);
-    return f_2.a(__db, false, new String[] {"services"}, new Callable<ServiceEntity>() {
+    _statement.bindLong(_argIndex, id);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"services"}, new Callable<ServiceEntity>() {
       @Override
       public ServiceEntity call() throws Exception {
-        final Cursor _cursor = u0.c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = u0.b_2.e(_cursor, "id");
-          final int _cursorIndexOfOperator = u0.b_2.e(_cursor, "operator");
-          final int _cursorIndexOfName = u0.b_2.e(_cursor, "name");
-          final int _cursorIndexOfCodeToShow = u0.b_2.e(_cursor, "code_to_show");
-          final int _cursorIndexOfCodeToDial = u0.b_2.e(_cursor, "code_to_dial");
-          final int _cursorIndexOfDescription = u0.b_2.e(_cursor, "description");
-          final int _cursorIndexOfType = u0.b_2.e(_cursor, "type");
-          final int _cursorIndexOfSmsText = u0.b_2.e(_cursor, "sms_text");
-          final int _cursorIndexOfFragment = u0.b_2.e(_cursor, "fragment");
-          final int _cursorIndexOfAddedByUser = u0.b_2.e(_cursor, "added_by_user");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfOperator = CursorUtil.getColumnIndexOrThrow(_cursor, "operator");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCodeToShow = CursorUtil.getColumnIndexOrThrow(_cursor, "code_to_show");
+          final int _cursorIndexOfCodeToDial = CursorUtil.getColumnIndexOrThrow(_cursor, "code_to_dial");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSmsText = CursorUtil.getColumnIndexOrThrow(_cursor, "sms_text");
+          final int _cursorIndexOfFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "fragment");
+          final int _cursorIndexOfAddedByUser = CursorUtil.getColumnIndexOrThrow(_cursor, "added_by_user");
           final ServiceEntity _result;
           if (_cursor.moveToFirst()) {
             final long _tmpId;
@@ -537,7 +541,7 @@ public final class ServiceDaoImpl implements ServiceDao {
 
       @Override
       protected void finalize() {
-        _statement.z();
+        _statement.release();
       }
     });
   }

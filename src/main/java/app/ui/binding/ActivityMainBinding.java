@@ -43,22 +43,22 @@ public class ActivityMainBinding extends ActivityServicesBinding  {
             );
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.C(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Only the invalidate-all bit exists here. Setting it makes q report true until k runs.
+     * Only the invalidate-all bit exists here. Setting it makes hasPendingBindings report true until executeBindings runs.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,12 +68,12 @@ public class ActivityMainBinding extends ActivityServicesBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -83,4 +83,9 @@ public class ActivityMainBinding extends ActivityServicesBinding  {
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -47,20 +47,20 @@ public class AddServiceDialogBinding extends FragmentAddServiceDialogBinding  {
             );
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
-        this.C(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
-            // The single invalidate-all bit keeps q true until k clears it.
+            // The single invalidate-all bit keeps hasPendingBindings true until executeBindings clears it.
             mDirtyFlags = 0x1L;
         }
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,13 +70,13 @@ public class AddServiceDialogBinding extends FragmentAddServiceDialogBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so there is no change to report.
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -86,4 +86,9 @@ public class AddServiceDialogBinding extends FragmentAddServiceDialogBinding  {
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -39,20 +39,20 @@ public class FragmentMoovBipBindingImpl extends FragmentMoovBipBinding  {
             );
         this.rootScroll = (ScrollView) bindings[0];
         this.rootScroll.setTag(null);
-        this.C(root);
-        this.markDirty();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    public void markDirty() {
-        // The single invalidate-all bit keeps q true until k clears it.
+    public void invalidateAll() {
+        // The single invalidate-all bit keeps hasPendingBindings true until executeBindings clears it.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class FragmentMoovBipBindingImpl extends FragmentMoovBipBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -77,4 +77,9 @@ public class FragmentMoovBipBindingImpl extends FragmentMoovBipBinding  {
     /* flag mapping
         flag 0 (0x1L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -39,6 +39,10 @@ public abstract class FragmentServicesBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ServicesViewModel viewModel);
 
+    public ServicesViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public static FragmentServicesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -22,13 +22,16 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(app.main.ProfileModel profileModel);
+    public app.main.ProfileModel getViewModel() {
+        return mViewModel;
+    }
     public static MainActivityBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static MainActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent and no attaching; the caller adds the root view.
-        return (MainActivityBinding) ViewDataBinding.r(layoutInflater, R.layout.activity_main, null, false
+        return (MainActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_main, null, false
                 , obj);
     }
 }

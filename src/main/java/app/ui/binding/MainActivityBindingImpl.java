@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.main.MenuItemModel;
+import app.menu.MenuItemModel;
 import app.main.ProfileModel;
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 public class MainActivityBindingImpl extends MainActivityBinding {
 
@@ -19,36 +19,36 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     private long mDirtyFlags = -1L;
     private final NestedScrollView rootScroll;
 
-    public MainActivityBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
+    public MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 2 slots: the root at index 0 and the RecyclerView at 1. sViewsWithIds is null, so no id
         // map is used.
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 2, null,
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null,
                 sViewsWithIds));
     }
 
     @Override
     public void setViewModel(ProfileModel profileModel) {
-        // The model is stored before its flag is raised, so k() reads the new model once it sees
+        // The model is stored before its flag is raised, so executeBindings() reads the new model once it sees
         // the bit.
         mViewModel = profileModel;
         synchronized (this) {
-            // Bit 1 marks a new view model; markDirty uses bit 2.
+            // Bit 1 marks a new view model; invalidateAll uses bit 2.
             mDirtyFlags |= 1L;
         }
-        c(1);
-        super.z();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
 
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -71,7 +71,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -81,17 +81,26 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         return false;
     }
 
-    private MainActivityBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] objects) {
+    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0, (RecyclerView) objects[1]);
         rootScroll = (NestedScrollView) objects[0];
         rootScroll.setTag(null);
         recyclerView.setTag(null);
-        C(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((ProfileModel) variable);
+            return true;
+        }
         return false;
     }
 }

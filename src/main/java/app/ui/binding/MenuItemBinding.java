@@ -34,6 +34,10 @@ public abstract class MenuItemBinding extends ViewDataBinding {
 
     public abstract void setViewModel(MenuItemModel viewModel);
 
+    public MenuItemModel getViewModel() {
+        return mViewModel;
+    }
+
     public static MenuItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }

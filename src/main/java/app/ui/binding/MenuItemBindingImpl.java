@@ -13,7 +13,7 @@ import app.menu.MenuItemModel;
 
 /**
  * Reads plain getters on the model without observing them. A change inside the model shows only
- * after setViewModel or refreshState sets a flag again.
+ * after setViewModel or invalidateAll sets a flag again.
  */
 public class MenuItemBindingImpl extends MenuItemBinding  {
 
@@ -38,20 +38,20 @@ public class MenuItemBindingImpl extends MenuItemBinding  {
         this.rootLayout.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        this.C(root);
-        this.refreshState();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    public void refreshState() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 is invalidate-all. Together with model flag 0x1 it forms the 0x3 mask in k.
+            // 0x2 is invalidate-all. Together with model flag 0x1 it forms the 0x3 mask in executeBindings.
             mDirtyFlags = 0x2L;
         }
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,18 +66,18 @@ public class MenuItemBindingImpl extends MenuItemBinding  {
         synchronized(this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.c(2);
-        super.z();
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed slots, so no change is ever reported.
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are reset under the lock before the model is read.
         synchronized(this) {
@@ -107,8 +107,8 @@ public class MenuItemBindingImpl extends MenuItemBinding  {
 
             // The icon adapter receives the int from getIcon(), or 0 when there is no model.
             BindingAdapters.bindImageResource(this.icon, viewModelIcon);
-            e0.a_2.b(this.title, stringTitle);
-            e0.a_2.b(this.subtitle, stringDesignation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, stringTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, stringDesignation);
         }
     }
     // dirty flag
@@ -117,4 +117,13 @@ public class MenuItemBindingImpl extends MenuItemBinding  {
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setViewModel((MenuItemModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

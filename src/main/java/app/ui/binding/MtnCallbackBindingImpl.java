@@ -37,10 +37,10 @@ public class MtnCallbackBindingImpl extends MtnCallbackBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Overwrites the all-set initial value with 1 and schedules the first binding pass.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
@@ -70,4 +70,8 @@ public class MtnCallbackBindingImpl extends MtnCallbackBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -38,10 +38,10 @@ public class MtnLocateBindingImpl extends MtnLocateBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Sets flag 1 over the all-set start value and queues a first pass.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
@@ -71,4 +71,8 @@ public class MtnLocateBindingImpl extends MtnLocateBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

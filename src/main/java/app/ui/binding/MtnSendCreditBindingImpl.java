@@ -37,10 +37,10 @@ public class MtnSendCreditBindingImpl extends MtnSendCreditBinding {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Overwrites the all-set start value with 1 and schedules the first pass.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
@@ -70,4 +70,8 @@ public class MtnSendCreditBindingImpl extends MtnSendCreditBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -36,13 +36,17 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ProfileDetailsViewModel profileDetailsViewModel);
 
+    public ProfileDetailsViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public static ProfileDetailsBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ProfileDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // Inflated without a parent; the caller attaches the returned root.
-        return (ProfileDetailsBinding) ViewDataBinding.r(layoutInflater, R.layout.activity_profile_details, null, false
+        return (ProfileDetailsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profile_details, null, false
                 , obj);
     }
 }

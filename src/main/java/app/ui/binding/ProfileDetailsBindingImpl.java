@@ -15,12 +15,12 @@ import com.torderex.soc.R;
 
 import app.profiledetails.ProfileDetails;
 import app.profiledetails.ProfileDetailsViewModel;
-import app.ui.adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Bits: 1 means the details LiveData changed, 2 a new view model, and 4 the markDirty request.
+     * Bits: 1 means the details LiveData changed, 2 a new view model, and 4 the invalidateAll request.
      * -1 sets them all.
      */
     private long mDirtyFlags = -1L;
@@ -30,8 +30,8 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         sViewsWithIds.put(R.id.adView, 4);
     }
 
-    public ProfileDetailsBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 5, null, sViewsWithIds));
+    public ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
     /**
@@ -53,24 +53,24 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
     public void setViewModel(ProfileDetailsViewModel profileDetailsViewModel) {
         mViewModel = profileDetailsViewModel;
         synchronized(this) {
-            // Raised after the model is stored, so k() reads the new model.
+            // Raised after the model is stored, so executeBindings() reads the new model.
             mDirtyFlags |= 2L;
         }
 
-        c(4);
-        super.z();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4L;
         }
 
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long l = 0L;
         String title = null;
         String title_2 = null;
@@ -91,11 +91,11 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
                 data = vm.getDetails();
             }
 
-            // Slot 0 here matches case 0 in v(), which routes changes to onDataChanged.
-            E(0, data);
+            // Slot 0 here matches case 0 in onFieldChange(), which routes changes to onDataChanged.
+            updateLiveDataRegistration(0, data);
             ProfileDetails profileDetails = null;
             if (data != null) {
-                profileDetails = data.e();
+                profileDetails = data.getValue();
             }
 
             // With no details, all four strings stay null, the button is hidden and the texts are
@@ -130,14 +130,14 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
             BindingAdapters.bindQueryAction(this.queryAction, title_2);
             // txtReport gets the report first and the command second; reordering changes which
             // call runs last.
-            e0.a_2.b(this.txtReport, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtReport, title);
             BindingAdapters.bindCommandText(this.txtReport, subtitle);
         }
 
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -147,7 +147,7 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         return false;
     }
 
-    private ProfileDetailsBindingImpl(androidx.databinding.e_2 bindingComponent, View view,
+    private ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view,
                                       Object[] objects) {
         // One local field, the details LiveData. objects[4] is adView from sViewsWithIds, and 1 to
         // 3 are the tagged views.
@@ -160,12 +160,12 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         rootLayout = (ConstraintLayout)objects[0];
         rootLayout.setTag(null);
         txtReport.setTag(null);
-        C(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
                 return onDataChanged((LiveData<ProfileDetails>)object, fieldId);
@@ -174,4 +174,12 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((ProfileDetailsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

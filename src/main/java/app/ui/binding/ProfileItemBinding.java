@@ -28,6 +28,10 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
 
     public abstract void setViewModel(ProfileUi viewModel);
 
+    public ProfileUi getViewModel() {
+        return mViewModel;
+    }
+
     public static ProfileItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }

@@ -11,7 +11,7 @@ import app.profiles.ProfileUi;
 
 /**
  * Binds a title from a ProfileUi getter without observing it. It updates only when setViewModel or
- * refreshState sets a flag.
+ * invalidateAll sets a flag.
  */
 public class ProfileItemBindingImpl extends ProfileItemBinding  {
 
@@ -31,20 +31,20 @@ public class ProfileItemBindingImpl extends ProfileItemBinding  {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.title.setTag(null);
-        this.C(root);
-        this.refreshState();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    public void refreshState() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 is invalidate-all. With model flag 0x1 it forms the 0x3 mask in k.
+            // 0x2 is invalidate-all. With model flag 0x1 it forms the 0x3 mask in executeBindings.
             mDirtyFlags = 0x2L;
         }
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,17 +60,17 @@ public class ProfileItemBindingImpl extends ProfileItemBinding  {
         synchronized(this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.c(3);
-        super.z();
+        this.notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are reset under the lock before the model is read.
         synchronized(this) {
@@ -92,7 +92,7 @@ public class ProfileItemBindingImpl extends ProfileItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            e0.a_2.b(this.title, stringTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, stringTitle);
         }
     }
     // dirty flag
@@ -101,4 +101,13 @@ public class ProfileItemBindingImpl extends ProfileItemBinding  {
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setViewModel((ProfileUi) variable);
+            return true;
+        }
+        return false;
+    }
 }

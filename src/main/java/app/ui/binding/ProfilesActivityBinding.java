@@ -27,11 +27,11 @@ public abstract class ProfilesActivityBinding extends ViewDataBinding {
     }
 
     public static ProfilesActivityBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ProfilesActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
-        return (ProfilesActivityBinding) ViewDataBinding.r(layoutInflater, R.layout.activity_profiles, null, false, obj);
+        return (ProfilesActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profiles, null, false, obj);
     }
 }

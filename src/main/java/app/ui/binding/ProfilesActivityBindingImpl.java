@@ -15,7 +15,7 @@ public class ProfilesActivityBindingImpl extends ProfilesActivityBinding {
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * There is no initializer; the constructor sets it to -1 before markDirty runs.
+     * There is no initializer; the constructor sets it to -1 before invalidateAll runs.
      */
     private long mDirtyFlags;
     private final CoordinatorLayout rootLayout;
@@ -26,28 +26,28 @@ public class ProfilesActivityBindingImpl extends ProfilesActivityBinding {
         sViewsWithIds.put(R.id.view_pager, 3);
     }
 
-    public ProfilesActivityBindingImpl(androidx.databinding.e_2 bindingComponent,
+    public ProfilesActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
                                        View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 4, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
 
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -57,20 +57,25 @@ public class ProfilesActivityBindingImpl extends ProfilesActivityBinding {
         return false;
     }
 
-    private ProfilesActivityBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] objects) {
+    private ProfilesActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The indexes follow sViewsWithIds (toolbar 1, tabs 2, pager 3), but super takes tabs
         // first.
         super(bindingComponent, view, 0, (TabLayout)objects[2], (Toolbar)objects[1], (ViewPager)objects[3]);
-        // Must precede markDirty, which then overwrites the flags with 1.
+        // Must precede invalidateAll, which then overwrites the flags with 1.
         this.mDirtyFlags = -1L;
         this.rootLayout = (CoordinatorLayout)objects[0];
         this.rootLayout.setTag(null);
-        C(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -32,17 +32,21 @@ public abstract class ProfilesBinding extends ViewDataBinding {
 
     public abstract void setViewModel(app.profiles.ProfilesViewModel profilesViewModel);
 
+    public app.profiles.ProfilesViewModel getViewModel() {
+        return mViewModel;
+    }
+
     /**
      * The caller chooses the parent and whether to attach; pass false when the view will be
      * attached later.
      */
     public static ProfilesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
                                                boolean attachToParent) {
-        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ProfilesBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        return (ProfilesBinding) ViewDataBinding.r(layoutInflater, R.layout.fragment_profiles, viewGroup,
+        return (ProfilesBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_profiles, viewGroup,
                 attachToParent, obj);
     }
 }

@@ -17,12 +17,12 @@ public abstract class RechargeMoneyAccountBinding extends ViewDataBinding {
     }
 
     public static RechargeMoneyAccountBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static RechargeMoneyAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent is given and the view is not attached; the caller places the root.
-        return (RechargeMoneyAccountBinding) ViewDataBinding.r(layoutInflater, R.layout.fragment_mtn_rechargermoncompte, null, false, obj);
+        return (RechargeMoneyAccountBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargermoncompte, null, false, obj);
     }
 }

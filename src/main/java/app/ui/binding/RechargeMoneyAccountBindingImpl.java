@@ -18,22 +18,22 @@ public class RechargeMoneyAccountBindingImpl extends RechargeMoneyAccountBinding
         sViewsWithIds.put(R.id.rechargeCode, 1);
     }
 
-    public RechargeMoneyAccountBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
+    public RechargeMoneyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 2 slots: the root at index 0 and rechargeCode at index 1 from sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 2, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
 
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
-        // Nothing is bound from a model, so k() only resets the flags.
+    protected void executeBindings() {
+        // Nothing is bound from a model, so executeBindings() only resets the flags.
         synchronized(this) {
             mDirtyFlags = 0L;
         }
@@ -41,7 +41,7 @@ public class RechargeMoneyAccountBindingImpl extends RechargeMoneyAccountBinding
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -52,17 +52,21 @@ public class RechargeMoneyAccountBindingImpl extends RechargeMoneyAccountBinding
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    private RechargeMoneyAccountBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] objects) {
+    private RechargeMoneyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
         // objects[1] is the recharge code field, as mapped in sViewsWithIds.
         super(bindingComponent, view, 0, (EditText)objects[1]);
         rootLayout = (RelativeLayout)objects[0];
         rootLayout.setTag(null);
-        C(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -26,13 +26,13 @@ public abstract class RechargeOtherAccountBinding extends ViewDataBinding {
     }
 
     public static RechargeOtherAccountBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static RechargeOtherAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent is given and attachToParent is false, so the caller must place the returned
         // root itself.
-        return (RechargeOtherAccountBinding) ViewDataBinding.r(layoutInflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, obj);
+        return (RechargeOtherAccountBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, obj);
     }
 }

@@ -13,7 +13,7 @@ import com.torderex.soc.R;
 public class RechargeOtherAccountBindingImpl extends RechargeOtherAccountBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at -1 so that every bit is set until the first k() clears it.
+     * Starts at -1 so that every bit is set until the first executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
     private final ScrollView rootScrollView;
@@ -24,29 +24,29 @@ public class RechargeOtherAccountBindingImpl extends RechargeOtherAccountBinding
         sViewsWithIds.put(R.id.rechargeCode, 3);
     }
 
-    public RechargeOtherAccountBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
+    public RechargeOtherAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 4 slots: index 0 is the root, and 1 to 3 follow the ids mapped in sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent, view, 4, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
 
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
-            // The layout has no bound expressions, so k() only clears the flags.
+            // The layout has no bound expressions, so executeBindings() only clears the flags.
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -57,18 +57,22 @@ public class RechargeOtherAccountBindingImpl extends RechargeOtherAccountBinding
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    private RechargeOtherAccountBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] objects) {
+    private RechargeOtherAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
         // objects[2] is the button, [1] the phone field and [3] the recharge code, matching
         // sViewsWithIds.
         super(bindingComponent, view, 0, (Button)objects[2], (EditText)objects[1], (EditText)objects[3]);
         rootScrollView = (ScrollView)objects[0];
         rootScrollView.setTag(null);
-        C(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

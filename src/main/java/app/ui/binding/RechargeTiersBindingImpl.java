@@ -33,15 +33,15 @@ public class RechargeTiersBindingImpl extends RechargeTiersBinding {
   private RechargeTiersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's order (button, phone, code), not slot order.
     super(bindingComponent, root, 0, (Button) bindings[2], (EditText) bindings[1], (EditText) bindings[3]);
-    // Starts with all bits set, then markDirty replaces this with 1 and queues the first pass.
+    // Starts with all bits set, then invalidateAll replaces this with 1 and queues the first pass.
     this.mDirtyFlags = -1L;
     this.rootLayout = (ScrollView) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
@@ -71,4 +71,8 @@ public class RechargeTiersBindingImpl extends RechargeTiersBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

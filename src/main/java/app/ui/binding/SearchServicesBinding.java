@@ -51,20 +51,20 @@ public class SearchServicesBinding extends FragmentServicesBinding  {
         this.emptyText.setTag(null);
         this.swipeRefresh.setTag(null);
         this.serviceList.setTag(null);
-        this.C(root);
-        this.refreshState();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    public void refreshState() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Invalidate-all bit 0x10. It is part of every mask in k.
+            // Invalidate-all bit 0x10. It is part of every mask in executeBindings.
             mDirtyFlags = 0x10L;
         }
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // True while any dirty bit is pending.
             if (mDirtyFlags != 0) {
@@ -81,12 +81,12 @@ public class SearchServicesBinding extends FragmentServicesBinding  {
             // Flag 0x8 is in every mask, so a new model re-reads and re-registers all three slots.
             this.mDirtyFlags |= 0x8L;
         }
-        this.c(8);
-        super.z();
+        this.notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The slot names do not match their sources: EmptyVisibility holds getHasError and
         // SearchTerm holds getErrorMessage.
         switch (localFieldId) {
@@ -130,7 +130,7 @@ public class SearchServicesBinding extends FragmentServicesBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are swapped out under the lock, so changes made during this pass are kept for
         // the next one.
@@ -165,7 +165,7 @@ public class SearchServicesBinding extends FragmentServicesBinding  {
 
                 if (liveDataEmptyVisibility_getHasError != null) {
                     // read viewModel.getHasError().getValue()
-                    booleanLiveDataEmptyVisibilityGetValue = liveDataEmptyVisibility_getHasError.e();
+                    booleanLiveDataEmptyVisibilityGetValue = liveDataEmptyVisibility_getHasError.getValue();
                 }
 
 
@@ -198,7 +198,7 @@ public class SearchServicesBinding extends FragmentServicesBinding  {
 
                 if (liveDataSearchTerm != null) {
                     // read viewModel.getErrorMessage().getValue()
-                    stringSearchTermGetValue = liveDataSearchTerm.e();
+                    stringSearchTermGetValue = liveDataSearchTerm.getValue();
                 }
             }
             // 0x1c is 0x4 | 0x8 | 0x10 for the service list.
@@ -213,14 +213,14 @@ public class SearchServicesBinding extends FragmentServicesBinding  {
 
                 if (liveDataServices_getServices != null) {
                     // read viewModel.getServices().getValue()
-                    listLiveDataServicesGetValue = liveDataServices_getServices.e();
+                    listLiveDataServicesGetValue = liveDataServices_getServices.getValue();
                 }
             }
         }
         // The error message sets the text, while its visibility follows the error flag below.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            e0.a_2.b(this.emptyText, stringSearchTermGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringSearchTermGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
@@ -243,4 +243,13 @@ public class SearchServicesBinding extends FragmentServicesBinding  {
         flag 5 (0x20L): ViewDataBinding.safeUnbox(viewModel.getHasError().getValue()) is false
         flag 6 (0x40L): ViewDataBinding.safeUnbox(viewModel.getHasError().getValue()) is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 8) {
+            setViewModel((ServicesViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

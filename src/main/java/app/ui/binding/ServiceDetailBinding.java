@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import app.adapters.BindingAdapters;
-import app.moov.MoovDetails;
-import app.moov.MoovViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.servicedetails.MoovDetails;
+import app.servicedetails.MoovViewModel;
 
 import com.google.android.gms.ads.AdView;
 import com.torderex.soc.R;
@@ -45,24 +45,24 @@ public class ServiceDetailBinding extends ServiceDetailsBinding  {
             , (TextView) bindings[2]
             , (TextView) bindings[1]
             );
-        this.titleText.setTag(null);
+        this.txtReport.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subtitleText.setTag(null);
-        this.C(root);
-        this.refreshState();
+        this.queryAction.setTag(null);
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    public void refreshState() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x4 is the invalidate-all bit, and it falls inside the 0x7 mask used in k.
+            // 0x4 is the invalidate-all bit, and it falls inside the 0x7 mask used in executeBindings.
             mDirtyFlags = 0x4L;
         }
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,12 +79,12 @@ public class ServiceDetailBinding extends ServiceDetailsBinding  {
             // re-read and re-registered.
             this.mDirtyFlags |= 0x2L;
         }
-        this.c(7);
-        super.z();
+        this.notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return this.onChangeDetails((LiveData<MoovDetails>) object, fieldId);
@@ -103,17 +103,17 @@ public class ServiceDetailBinding extends ServiceDetailsBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<app.moov.MoovDetails> liveDataDetails = null;
+        androidx.lifecycle.LiveData<app.servicedetails.MoovDetails> liveDataDetails = null;
         java.lang.String detailsTitle = null;
         java.lang.String detailsDescription = null;
-        app.moov.MoovViewModel viewModel = this.mViewModel;
-        app.moov.MoovDetails detailsGetValue = null;
+        app.servicedetails.MoovViewModel viewModel = this.mViewModel;
+        app.servicedetails.MoovDetails detailsGetValue = null;
 
         // 0x7 covers all three flags, so any change re-reads the details and rewrites both text
         // views.
@@ -130,7 +130,7 @@ public class ServiceDetailBinding extends ServiceDetailsBinding  {
 
                 if (liveDataDetails != null) {
                     // read viewModel.getDetails().getValue()
-                    detailsGetValue = liveDataDetails.e();
+                    detailsGetValue = liveDataDetails.getValue();
                 }
             }
 
@@ -146,9 +146,9 @@ public class ServiceDetailBinding extends ServiceDetailsBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // The title and the subtitle go through different adapters.
-            BindingAdapters.bindText(this.titleText, detailsTitle);
-            e0.a_2.b(this.subtitleText, detailsDescription);
+            // The title goes to txtReport and the description to queryAction.
+            TextViewBindingAdapter.setText(this.txtReport, detailsTitle);
+            TextViewBindingAdapter.setText(this.queryAction, detailsDescription);
         }
     }
     // dirty flag
@@ -158,4 +158,13 @@ public class ServiceDetailBinding extends ServiceDetailsBinding  {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 7) {
+            setViewModel((MoovViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -35,14 +35,18 @@ public abstract class ServiceDetailsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(MoovViewModel moovViewModel);
 
+    public MoovViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public static ServiceDetailsBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ServiceDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // Inflated without a parent and not attached; the caller places the root view.
-        return (ServiceDetailsBinding) ViewDataBinding.r(layoutInflater, R.layout.activity_service_details, null, false
+        return (ServiceDetailsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_service_details, null, false
                 , obj);
     }
 }

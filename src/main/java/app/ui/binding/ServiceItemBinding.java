@@ -31,6 +31,10 @@ public abstract class ServiceItemBinding extends ViewDataBinding {
 
   public abstract void setItem(ServiceUi item);
 
+  public ServiceUi getItem() {
+    return mItem;
+  }
+
   /**
    * Inflates with no parent and unattached, so the caller must add the returned root view to its
    * container.

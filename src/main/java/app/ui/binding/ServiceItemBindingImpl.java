@@ -8,9 +8,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import services.ServiceUi;
-import text.TextBindingAdapters;
 
 public class ServiceItemBindingImpl extends ServiceItemBinding {
   private static final SparseIntArray sViewsWithIds;
@@ -41,7 +40,7 @@ public class ServiceItemBindingImpl extends ServiceItemBinding {
     secondaryText.setTag(null);
     setRootTag(root);
     // Sets bit 2 so the first pass binds even before any item is given.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -55,7 +54,7 @@ public class ServiceItemBindingImpl extends ServiceItemBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 2L;
     }
@@ -98,9 +97,9 @@ public class ServiceItemBindingImpl extends ServiceItemBinding {
     }
     if ((dirtyFlags & 3L) != 0) {
 
-      BindingAdapters.setText(this.primaryText, itemOperator);
-      TextBindingAdapters.setText(this.primaryText, itemCodeToShow);
-      TextBindingAdapters.setText(this.secondaryText, itemName);
+      TextViewBindingAdapter.setText(this.primaryText, itemOperator);
+      TextViewBindingAdapter.setText(this.primaryText, itemCodeToShow);
+      TextViewBindingAdapter.setText(this.secondaryText, itemName);
     }
   }
 
@@ -114,4 +113,12 @@ public class ServiceItemBindingImpl extends ServiceItemBinding {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 6) {
+      setItem((ServiceUi) variable);
+      return true;
+    }
+    return false;
+  }
 }

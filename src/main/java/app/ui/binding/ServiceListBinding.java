@@ -42,23 +42,23 @@ public class ServiceListBinding extends ProfilesBinding  {
         this.emptyText.setTag(null);
         this.recyclerView.setTag(null);
         this.swipeRefresh.setTag(null);
-        this.C(root);
-        this.refreshState();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Sets only the invalidate-all bit (0x10). Every mask tested in k includes 0x10, so the next
+     * Sets only the invalidate-all bit (0x10). Every mask tested in executeBindings includes 0x10, so the next
      * pass rewrites all three views.
      */
-    public void refreshState() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        this.z();
+        this.requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,12 +73,12 @@ public class ServiceListBinding extends ProfilesBinding  {
         synchronized(this) {
             this.mDirtyFlags |= 0x8L;
         }
-        this.c(5);
-        super.z();
+        this.notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return this.onChangeItems((LiveData<List<ProfileUi>>) object, fieldId);
@@ -121,7 +121,7 @@ public class ServiceListBinding extends ProfilesBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -155,7 +155,7 @@ public class ServiceListBinding extends ProfilesBinding  {
 
                 if (liveDataItems_getItems != null) {
                     // read viewModel.getProfiles().getValue()
-                    listLiveDataItemsGetValue = liveDataItems_getItems.e();
+                    listLiveDataItemsGetValue = liveDataItems_getItems.getValue();
                 }
             }
             // 0x1a is 0x2 | 0x8 | 0x10. The slot named for the title is fed from
@@ -171,7 +171,7 @@ public class ServiceListBinding extends ProfilesBinding  {
 
                 if (liveDataTitle != null) {
                     // read viewModel.getErrorMessage().getValue()
-                    stringTitleGetValue = liveDataTitle.e();
+                    stringTitleGetValue = liveDataTitle.getValue();
                 }
             }
             // 0x1c is 0x4 | 0x8 | 0x10, the loading flag's own bit plus model and invalidate-all.
@@ -186,7 +186,7 @@ public class ServiceListBinding extends ProfilesBinding  {
 
                 if (liveDataIsLoading != null) {
                     // read viewModel.isLoading().getValue()
-                    liveDataIsLoadingGetValue = liveDataIsLoading.e();
+                    liveDataIsLoadingGetValue = liveDataIsLoading.getValue();
                 }
 
 
@@ -212,7 +212,7 @@ public class ServiceListBinding extends ProfilesBinding  {
         // visibility from loading, list from items.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            e0.a_2.b(this.emptyText, stringTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringTitleGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -235,4 +235,13 @@ public class ServiceListBinding extends ProfilesBinding  {
         flag 5 (0x20L): ViewDataBinding.safeUnbox(viewModel.isLoading().getValue()) is false
         flag 6 (0x40L): ViewDataBinding.safeUnbox(viewModel.isLoading().getValue()) is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 5) {
+            setViewModel((ProfilesViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

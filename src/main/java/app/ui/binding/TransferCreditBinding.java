@@ -27,12 +27,12 @@ public abstract class TransferCreditBinding extends ViewDataBinding {
     }
 
     public static TransferCreditBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.f_2.d());
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static TransferCreditBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent is given and the view is not attached; the caller places the root.
-        return (TransferCreditBinding) ViewDataBinding.r(layoutInflater, R.layout.fragment_mtn_transfert_credit, null, false, obj);
+        return (TransferCreditBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_transfert_credit, null, false, obj);
     }
 }

@@ -26,29 +26,29 @@ public class TransferCreditBindingImpl extends TransferCreditBinding {
     /**
      * 4 slots: the root at index 0 and phone, button and amount at 1 to 3.
      */
-    public TransferCreditBindingImpl(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.u(bindingComponent,
+    public TransferCreditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent,
                 view, 4, null, sViewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
 
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
-        // There are no bound expressions, so k() only clears the flags.
+    protected void executeBindings() {
+        // There are no bound expressions, so executeBindings() only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -58,18 +58,23 @@ public class TransferCreditBindingImpl extends TransferCreditBinding {
         return false;
     }
 
-    private TransferCreditBindingImpl(androidx.databinding.e_2 bindingComponent, View view, Object[] objects) {
+    private TransferCreditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The indexes follow sViewsWithIds (phone 1, button 2, amount 3), but super takes them in
         // the order amount, button, phone.
         super(bindingComponent, view, 0, (EditText)objects[3], (Button)objects[2], (EditText)objects[1]);
         rootScroll = (ScrollView)objects[0];
         rootScroll.setTag(null);
-        C(view);
-        markDirty();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -39,10 +39,10 @@ public class TransferCreditBindingImpl2 extends TransferCreditBinding2 {
     this.rootLayout.setTag(null);
     setRootTag(root);
     // Replaces the all-set start value with 1 and queues the first pass.
-    markDirty();
+    invalidateAll();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1L;
     }
@@ -72,4 +72,8 @@ public class TransferCreditBindingImpl2 extends TransferCreditBinding2 {
     return false;
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

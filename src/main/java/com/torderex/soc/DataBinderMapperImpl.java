@@ -1,5 +1,6 @@
 package com.torderex.soc;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -30,6 +31,7 @@ import app.ui.binding.TransferCreditBindingImpl;
 import app.ui.binding.TransferCreditBindingImpl2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -240,5 +242,56 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    // The variable ids that the bindings pass to notifyPropertyChanged and setVariable.
+    static final SparseArray<String> sKeys = new SparseArray<String>(9);
+
+    static {
+      sKeys.put(0, "_all");
+      for (int id : new int[] {1, 2, 3, 4, 5, 7, 8}) {
+        sKeys.put(id, "viewModel");
+      }
+      sKeys.put(6, "item");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    // The root tag "layout/<name>_0" of each layout in the table above.
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
+
+    static {
+      String[] names = {"activity_main", "activity_profile_details", "activity_profiles",
+          "activity_service_details", "activity_services", "fragment_add_service_dialog",
+          "fragment_moov_bip", "fragment_moov_rechargementcarte", "fragment_moov_rechargementtiers",
+          "fragment_moov_transfertcredit", "fragment_mtn_envoiemoicredit", "fragment_mtn_localiser",
+          "fragment_mtn_rappellemoi", "fragment_mtn_rechargerautrecompte",
+          "fragment_mtn_rechargermoncompte", "fragment_mtn_transfert_credit", "fragment_profiles",
+          "fragment_services", "menu_item", "profile_item", "service_item"};
+      int[] ids = {R.layout.activity_main, R.layout.activity_profile_details, R.layout.activity_profiles,
+          R.layout.activity_service_details, R.layout.activity_services, R.layout.fragment_add_service_dialog,
+          R.layout.fragment_moov_bip, R.layout.fragment_moov_rechargementcarte, R.layout.fragment_moov_rechargementtiers,
+          R.layout.fragment_moov_transfertcredit, R.layout.fragment_mtn_envoiemoicredit, R.layout.fragment_mtn_localiser,
+          R.layout.fragment_mtn_rappellemoi, R.layout.fragment_mtn_rechargerautrecompte,
+          R.layout.fragment_mtn_rechargermoncompte, R.layout.fragment_mtn_transfert_credit, R.layout.fragment_profiles,
+          R.layout.fragment_services, R.layout.menu_item, R.layout.profile_item, R.layout.service_item};
+      for (int i = 0; i < names.length; i++) {
+        sKeys.put("layout/" + names[i] + "_0", ids[i]);
+      }
+    }
   }
 }

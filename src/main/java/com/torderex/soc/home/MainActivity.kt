@@ -27,7 +27,7 @@ import com.torderex.soc.services.ServicesActivity
 import app.ui.binding.MainActivityBinding
 import homescreen.Adapter
 import homescreen.AppUpdateDialogFragment
-import homescreen.ProfileModel
+import app.main.ProfileModel
 
 class MainActivity : AppCompatActivity(), AppUpdateDialogFragment.AppUpdateDialogListener {
 

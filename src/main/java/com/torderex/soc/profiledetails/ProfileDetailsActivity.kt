@@ -12,16 +12,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import ba.v0_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.material.snackbar.Snackbar
 import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
 import app.ui.binding.ProfileDetailsBinding
-import details.ProfileDetailsViewModel
-import details.ProfileDetailsViewModelFactory
-import repository.ProfilesRepository
-import util.suffix
+import app.profiledetails.ProfileDetailsViewModel
+import app.profiledetails.ProfileDetailsViewModelFactory
+import app.repository.ProfilesRepository
+import app.util.CodeSuffix
+import kotlinx.coroutines.Dispatchers
 
 class ProfileDetailsActivity : AppCompatActivity() {
 
@@ -30,7 +30,7 @@ class ProfileDetailsActivity : AppCompatActivity() {
 
     private fun callNumber(number: String) {
         val intent = Intent(Intent.ACTION_CALL).apply {
-            data = Uri.parse("tel:${number.suffix}")
+            data = Uri.parse("tel:${number.replace("#", CodeSuffix.hashSign())}")
         }
         // This avoids the exception startActivity throws when no activity handles ACTION_CALL.
         if (intent.resolveActivity(packageManager) != null) {
@@ -98,13 +98,13 @@ class ProfileDetailsActivity : AppCompatActivity() {
             // Creates a ProfileDetailsViewModel associated with this activity
             val application = application as ServicesMobilesCiApplication
             viewModel = ViewModelProvider(this, application.database.run {
-                ProfileDetailsViewModelFactory(ProfilesRepository(this, v0_2.b()))
+                ProfileDetailsViewModelFactory(ProfilesRepository(this, Dispatchers.IO))
             }).get(ProfileDetailsViewModel::class.java).also { model ->
                 model.load(id)
             }
             it.lifecycleOwner = this
             it.viewModel = viewModel
-            it.actionButton.setOnClickListener(::onCallClick)
+            it.btnQuery.setOnClickListener(::onCallClick)
         }
     }
 

@@ -20,13 +20,13 @@ import com.torderex.soc.ServicesMobilesCiApplication
 import app.ui.binding.ServiceDetailsBinding
 import app.dialer.SmsDialogFragment
 import kotlinx.coroutines.Dispatchers
-import moov.MoovViewModel
-import moov.MoovViewModelFactory
+import app.servicedetails.MoovViewModel
+import app.servicedetails.MoovViewModelFactory
 import repository.ServicesRepository
 import app.ussd.AnotherRechargeDialogFragment
 import app.ussd.BipDialogFragment
 import app.ussd.TransferDialogFragment
-import util.CodeSuffix
+import app.util.CodeSuffix
 
 class ServiceDetailsActivity : AppCompatActivity() {
     private lateinit var binding: ServiceDetailsBinding
@@ -87,8 +87,8 @@ class ServiceDetailsActivity : AppCompatActivity() {
                 if (phone != null) {
                     val intent = Intent("android.intent.action.DIAL")
                     // A bare '#' in a URI starts the fragment part and would cut the rest of the
-                    // code off, so every '#' is replaced with CodeSuffix.value() first.
-                    intent.data = Uri.parse("tel:" + phone.replace("#", CodeSuffix.value()))
+                    // code off, so every '#' is replaced with CodeSuffix.hashSign() first.
+                    intent.data = Uri.parse("tel:" + phone.replace("#", CodeSuffix.hashSign()))
                     // With no app able to handle DIAL, the click is silently ignored.
                     if (intent.resolveActivity(packageManager) != null) {
                         startActivity(intent)
@@ -109,7 +109,7 @@ class ServiceDetailsActivity : AppCompatActivity() {
                 val phone3: String? = phoneNumber
                 if (phone3 != null) {
                     val sendIntent =
-                        Intent("android.intent.action.VIEW", Uri.parse("sms:" + phone3.replace("#", CodeSuffix.value())))
+                        Intent("android.intent.action.VIEW", Uri.parse("sms:" + phone3.replace("#", CodeSuffix.hashSign())))
                     sendIntent.putExtra("sms_body", messageBody)
                     startActivity(sendIntent)
                 }
@@ -153,9 +153,8 @@ class ServiceDetailsActivity : AppCompatActivity() {
 
     private fun dialPhone(phone: String) {
         val intent = Intent("android.intent.action.CALL")
-        // This path goes through CodeSuffix.append, unlike the DIAL and SMS paths, which replace
-        // '#'.
-        intent.data = Uri.parse("tel:" + CodeSuffix.append(phone))
+        // Every '#' is escaped, as on the DIAL and SMS paths.
+        intent.data = Uri.parse("tel:" + phone.replace("#", CodeSuffix.hashSign()))
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         }
@@ -169,14 +168,14 @@ class ServiceDetailsActivity : AppCompatActivity() {
         binding.adView.loadAd(adRequest)
         // A missing "id" extra loads service 0.
         val serviceId: Long = intent.getLongExtra("id", 0)
-        val database = (application as ServicesMobilesCiApplication).getDatabase()
+        val database = (application as ServicesMobilesCiApplication).database
         viewModel = ViewModelProvider(this, MoovViewModelFactory(ServicesRepository(database, Dispatchers.IO))).get(MoovViewModel::class.java)
         viewModel.loadService(serviceId)
         // The lifecycle owner lets the bound layout observe the view model's data and refresh when
         // it changes.
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
-        binding.actionButton.setOnClickListener {
+        binding.btnQuery.setOnClickListener {
             onActionClick(it)
         }
     }

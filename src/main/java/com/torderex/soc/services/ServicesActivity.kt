@@ -21,7 +21,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.analytics.logEvent
 import com.torderex.soc.R
 import app.ui.binding.ActivityServicesBinding
-import prefs.PreferencesRepository
+import preferences.PreferencesRepository
 import services.ServicesPagerAdapter
 
 class ServicesActivity : AppCompatActivity() {

@@ -3,6 +3,7 @@ package com.torderex.soc.worker
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import androidx.preference.PreferenceManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.torderex.soc.R
@@ -10,8 +11,7 @@ import com.torderex.soc.ServicesMobilesCiApplication
 import extension.showToast
 import kotlinx.coroutines.Dispatchers
 import preferences.PreferencesRepository
-import repository.ProfilesRepository
-import util.PreferenceHelper
+import app.repository.ProfilesRepository
 
 class GetProfilesWorker(
     private val context: Context,
@@ -22,16 +22,16 @@ class GetProfilesWorker(
         val database = (applicationContext as ServicesMobilesCiApplication).database
         val profilesRepository = ProfilesRepository(database, Dispatchers.IO)
 
-        val preferences = PreferenceHelper
-            .getPreferences(context)
+        val preferences = PreferenceManager
+            .getDefaultSharedPreferences(context)
         val preferencesRepository = PreferencesRepository(context, preferences)
         try {
-            // Status becomes 1 only when fetchProfiles returns normally; any exception skips to
+            // Status becomes 1 only when refreshProfiles returns normally; any exception skips to
             // the catch and leaves 0 instead.
-            profilesRepository.fetchProfiles()
+            profilesRepository.refreshProfiles()
             // 1 marks the profiles as synced
             preferencesRepository
-                .setStatus(R.string.pref_key_sync_profiles_status, 1)
+                .putInt(R.string.pref_key_sync_profiles_status, 1)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.showToast("Téléchargement des profils terminés")
@@ -41,7 +41,7 @@ class GetProfilesWorker(
             e.localizedMessage?.let { Log.e("GetProfilesWorker", it) }
             // 0 marks the profiles as not synced
             preferencesRepository
-                .setStatus(R.string.pref_key_sync_profiles_status, 0)
+                .putInt(R.string.pref_key_sync_profiles_status, 0)
             // WorkManager does not retry a failure() result; the 0 status is what records this
             // failed sync.
             return Result.failure()

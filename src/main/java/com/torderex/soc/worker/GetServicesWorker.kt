@@ -3,6 +3,7 @@ package com.torderex.soc.worker
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import androidx.preference.PreferenceManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.torderex.soc.R
@@ -11,7 +12,6 @@ import extension.showToast
 import kotlinx.coroutines.Dispatchers
 import preferences.PreferencesRepository
 import repository.ServicesRepository
-import util.PreferenceHelper
 
 class GetServicesWorker(private val context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
@@ -20,15 +20,15 @@ class GetServicesWorker(private val context: Context, workerParams: WorkerParame
         val database = (applicationContext as ServicesMobilesCiApplication).database
         val servicesRepository = ServicesRepository(database, Dispatchers.IO)
 
-        val preferences = PreferenceHelper
-            .getPreferences(context)
+        val preferences = PreferenceManager
+            .getDefaultSharedPreferences(context)
         val preferencesRepository = PreferencesRepository(context, preferences)
         try {
-            // The synced flag is written only after fetchServices completes without throwing.
-            servicesRepository.fetchServices()
+            // The synced flag is written only after refresh completes without throwing.
+            servicesRepository.refresh()
             // 1 marks the services as synced
             preferencesRepository
-                .setStatus(R.string.pref_key_sync_services_status, 1)
+                .putInt(R.string.pref_key_sync_services_status, 1)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.showToast("Téléchargement des services terminés")
@@ -39,7 +39,7 @@ class GetServicesWorker(private val context: Context, workerParams: WorkerParame
             e.localizedMessage?.let { Log.e("GetServicesWorker", it) }
             // 0 marks the services as not synced
             preferencesRepository
-                .setStatus(R.string.pref_key_sync_services_status, 0)
+                .putInt(R.string.pref_key_sync_services_status, 0)
             // failure() ends this work without a WorkManager retry, so the 0 status stays until
             // another run succeeds.
             return Result.failure()

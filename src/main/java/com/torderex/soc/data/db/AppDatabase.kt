@@ -6,11 +6,13 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.db.dao.ProfileDao
 import app.db.dao.ServiceDao
+import app.entity.ProfileEntity
+import app.entity.ServiceEntity
 
 /**
  * Changing the entities or their fields requires raising version and handling the migration.
  */
-@Database(entities = [Profile::class, Service::class], version = 1)
+@Database(entities = [ProfileEntity::class, ServiceEntity::class], version = 1)
 abstract class AppDatabase: RoomDatabase() {
 
     abstract fun profileDao(): ProfileDao
@@ -27,7 +29,7 @@ abstract class AppDatabase: RoomDatabase() {
                         // The name is the database file, so changing it opens a new, empty
                         // database.
                         val database = Room.databaseBuilder(context, AppDatabase::class.java, "servicesmobilesci_db")
-                                .e()
+                                .fallbackToDestructiveMigration()
                                 .build()
                         instance = database
                         database

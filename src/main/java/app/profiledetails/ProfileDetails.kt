@@ -1,0 +1,18 @@
+package app.profiledetails
+
+/**
+ * A profile as its details screen shows it, built by ProfileEntity.toProfileDetail() from the
+ * profile's operator, name, title, code and description, in that order.
+ */
+data class ProfileDetails(
+    /** The operator: the call button shows only for a profile that has one. */
+    val query: String,
+    /** The profile's name, named on the call button and under the text. */
+    val command: String,
+    /** The title, shown above the text. */
+    val queryAction: String,
+    /** The USSD code the call button dials. */
+    val number: String,
+    /** The description. */
+    val report: String,
+)

@@ -1,0 +1,29 @@
+package app.profiledetails
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.switchMap
+import app.entity.toProfileDetail
+import app.repository.ProfilesRepository
+import kotlinx.coroutines.flow.map
+
+class ProfileDetailsViewModel(private val profilesRepository: ProfilesRepository) : ViewModel() {
+
+    private val profileId = MutableLiveData<Long>()
+
+    /**
+     * The profile with the id given to [load], updated while its row changes.
+     */
+    val profileDetails: LiveData<ProfileDetails> = profileId.switchMap { id ->
+        profilesRepository.getProfile(id).map { it.toProfileDetail() }.asLiveData()
+    }
+
+    /** The same LiveData, under the name the layout's binding reads. */
+    val details: LiveData<ProfileDetails> get() = profileDetails
+
+    fun load(id: Long) {
+        profileId.value = id
+    }
+}

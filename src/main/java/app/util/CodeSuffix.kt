@@ -1,0 +1,12 @@
+package app.util
+
+import android.net.Uri
+
+/**
+ * A bare '#' in a tel: or sms: URI starts its fragment part and cuts the rest of the code off, so
+ * every '#' of a USSD code is replaced with this escape ("%23") before the URI is parsed.
+ */
+object CodeSuffix {
+    @JvmStatic
+    fun hashSign(): String = Uri.encode("#")
+}

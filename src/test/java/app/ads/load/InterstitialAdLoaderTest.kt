@@ -1,0 +1,56 @@
+package app.ads.load
+
+import android.content.Context
+import android.os.Looper.getMainLooper
+import org.robolectric.RuntimeEnvironment
+import b2.f_2
+import com.google.android.gms.ads.LoadAdError
+import java.util.concurrent.Executors
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class InterstitialAdLoaderTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    private class Recorder : LoadCallback() {
+        val failures = mutableListOf<LoadAdError>()
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+            failures += loadAdError
+        }
+    }
+
+    @Test
+    fun loadReportsNoFillToTheCallback() {
+        val callback = Recorder()
+        InterstitialAdLoader.load(context, "ca-app-pub-3940256099942544/1033173712", f_2(), callback)
+        shadowOf(getMainLooper()).idle()
+        assertEquals(1, callback.failures.size)
+        assertEquals(3, callback.failures[0].code)
+    }
+
+    @Test
+    fun loadRefusesANullArgumentAndACallOffTheMainThread() {
+        val callback = Recorder()
+        val nullUnit = runCatching { InterstitialAdLoader.load(context, null, f_2(), callback) }.exceptionOrNull()
+        assertTrue(nullUnit is NullPointerException)
+        assertEquals("AdUnitId cannot be null.", nullUnit!!.message)
+
+        val executor = Executors.newSingleThreadExecutor()
+        val offMain = try {
+            executor.submit<Throwable?> {
+                runCatching { InterstitialAdLoader.load(context, "unit", f_2(), callback) }.exceptionOrNull()
+            }.get()
+        } finally {
+            executor.shutdown()
+        }
+        assertTrue(offMain is IllegalStateException)
+        shadowOf(getMainLooper()).idle()
+        assertTrue(callback.failures.isEmpty())
+    }
+}
