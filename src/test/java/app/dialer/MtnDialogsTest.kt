@@ -1,0 +1,104 @@
+package app.dialer
+
+import android.Manifest
+import android.content.Intent
+import com.torderex.soc.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The MTN dialogs, each opened by tapping its row in the services screen's MTN tab. */
+@RunWith(RobolectricTestRunner::class)
+class MtnDialogsTest {
+
+    @Before
+    fun grantCallPermission() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+
+    private fun assertStarted(action: String, uri: String, intent: Intent?) {
+        assertEquals(action, intent!!.action)
+        assertEquals(uri, intent.dataString)
+    }
+
+    @Test
+    fun transferCreditDialsNumberAndAmount() {
+        storeServices(service("mtn", "MtnTransfertCreditFragment", "*115*numero*montant#"))
+        val screen = ServicesScreen(1)
+        screen.open("MtnTransfertCreditFragment").run {
+            type(R.id.phone, "0700000000")
+            assertNull(submit())
+        }
+        screen.open("MtnTransfertCreditFragment").run {
+            pickContact()
+            assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
+            type(R.id.amount, "500")
+            assertStarted(Intent.ACTION_DIAL, "tel:*115*$PICKED_NUMBER*500%23", submit())
+        }
+    }
+
+    @Test
+    fun rechargeOtherAccountCallsNumberAndCode() {
+        storeServices(service("mtn", "MtnRechargerAutreCompteFragment", "*116*numero*code_rechargement#"))
+        val screen = ServicesScreen(1)
+        screen.open("MtnRechargerAutreCompteFragment").run {
+            type(R.id.rechargeCode, "1234")
+            assertNull(submit())
+        }
+        screen.open("MtnRechargerAutreCompteFragment").run {
+            pickContact()
+            assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
+            type(R.id.rechargeCode, "1234")
+            assertStarted(Intent.ACTION_CALL, "tel:*116*$PICKED_NUMBER*1234%23", submit())
+        }
+    }
+
+    @Test
+    fun callMeBackCallsTheNumber() {
+        storeServices(service("mtn", "MtnRappelleMoiFragment", "*117*numero#"))
+        val screen = ServicesScreen(1)
+        assertNull(screen.open("MtnRappelleMoiFragment").submit())
+        screen.open("MtnRappelleMoiFragment").run {
+            pickContact()
+            assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
+            assertStarted(Intent.ACTION_CALL, "tel:*117*$PICKED_NUMBER%23", submit())
+        }
+    }
+
+    @Test
+    fun sendMeCreditCallsTheNumber() {
+        storeServices(service("mtn", "MtnEnvoieMoiCreditFragment", "*118*numero#"))
+        val screen = ServicesScreen(1)
+        assertNull(screen.open("MtnEnvoieMoiCreditFragment").submit())
+        screen.open("MtnEnvoieMoiCreditFragment").run {
+            pickContact()
+            assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
+            assertStarted(Intent.ACTION_CALL, "tel:*118*$PICKED_NUMBER%23", submit())
+        }
+    }
+
+    @Test
+    fun rechargeMyAccountCallsTheCode() {
+        storeServices(service("mtn", "MtnRechargerMonCompteFragment", "*119*code_rechargement#"))
+        val screen = ServicesScreen(1)
+        assertNull(screen.open("MtnRechargerMonCompteFragment").submit())
+        screen.open("MtnRechargerMonCompteFragment").run {
+            type(R.id.rechargeCode, "1234")
+            assertStarted(Intent.ACTION_CALL, "tel:*119*1234%23", submit())
+        }
+    }
+
+    @Test
+    fun locateOpensTheSmsWithTheNumberInItsBody() {
+        storeServices(service("mtn", "MtnLocaliserFragment", "7100", codeToShow = "7100 LOCALISER numéro", smsText = "LOCALISER"))
+        openFromDetails().run {
+            pickContact()
+            val sms = submit()!!
+            assertStarted(Intent.ACTION_VIEW, "sms:7100", sms)
+            assertEquals("LOCALISER $PICKED_NUMBER", sms.getStringExtra("sms_body"))
+        }
+    }
+}
