@@ -20,7 +20,7 @@ class ServicesRepository(
     fun searchServices(operator: String, name: String): Flow<List<ServiceEntity>> =
         database.serviceDao().searchByOperatorAndName(operator, name)
 
-    fun getService(id: Long): Flow<ServiceEntity> = database.serviceDao().observeById(id)
+    fun getService(id: Long): Flow<ServiceEntity?> = database.serviceDao().observeById(id)
 
     /**
      * Fetches all services from the codes server, then drops the rows not added by the user and

@@ -7,6 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import app.entity.toProfileDetail
 import app.repository.ProfilesRepository
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 class ProfileDetailsViewModel(private val profilesRepository: ProfilesRepository) : ViewModel() {
@@ -14,10 +15,11 @@ class ProfileDetailsViewModel(private val profilesRepository: ProfilesRepository
     private val profileId = MutableLiveData<Long>()
 
     /**
-     * The profile with the id given to [load], updated while its row changes.
+     * The profile with the id given to [load], updated while its row changes. Room emits null once
+     * the row is gone (a refresh re-inserts the rows under new ids): the last details stay shown.
      */
     val profileDetails: LiveData<ProfileDetails> = profileId.switchMap { id ->
-        profilesRepository.getProfile(id).map { it.toProfileDetail() }.asLiveData()
+        profilesRepository.getProfile(id).filterNotNull().map { it.toProfileDetail() }.asLiveData()
     }
 
     /** The same LiveData, under the name the layout's binding reads. */

@@ -17,7 +17,7 @@ class ProfilesRepository(
     fun getProfilesFor(operator: String): Flow<List<ProfileEntity>> =
         database.profileDao().observeByOperator(operator)
 
-    fun getProfile(id: Long): Flow<ProfileEntity> = database.profileDao().observeById(id)
+    fun getProfile(id: Long): Flow<ProfileEntity?> = database.profileDao().observeById(id)
 
     /**
      * Fetches all profiles from the codes server, then replaces the table's rows with them. A

@@ -20,5 +20,5 @@ interface ProfileDao {
     fun observeByOperator(operator: String): Flow<List<ProfileEntity>>
 
     @Query("SELECT * FROM profiles WHERE id = :id")
-    fun observeById(id: Long): Flow<ProfileEntity>
+    fun observeById(id: Long): Flow<ProfileEntity?>
 }

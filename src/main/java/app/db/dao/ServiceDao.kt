@@ -26,5 +26,5 @@ interface ServiceDao {
     fun searchByOperatorAndName(operator: String, query: String): Flow<List<ServiceEntity>>
 
     @Query("SELECT * FROM services WHERE id = :id")
-    fun observeById(id: Long): Flow<ServiceEntity>
+    fun observeById(id: Long): Flow<ServiceEntity?>
 }

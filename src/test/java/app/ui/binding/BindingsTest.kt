@@ -1,6 +1,5 @@
 package app.ui.binding
 
-import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +19,7 @@ import com.torderex.soc.DataBinderMapperImpl
 import com.torderex.soc.R
 import com.torderex.soc.data.db.AppDatabase
 import com.torderex.soc.data.network.CodesApi
+import com.torderex.soc.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import preferences.PreferencesRepository
 import repository.ServicesRepository
 import services.ServiceAdapter
@@ -49,15 +48,6 @@ class BindingsTest {
 
     @After
     fun tearDown() = database.close()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun servicesListShowsItsRowsAndTheErrorTextOnlyAfterAFailedFetch() {
