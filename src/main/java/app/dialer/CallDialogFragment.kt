@@ -53,10 +53,18 @@ class CallDialogFragment : AppCompatDialogFragment() {
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle("Rappelle moi")
             .setView(binding!!.root)
-            .setPositiveButton(R.string.submit) { dialog, which -> onCallClicked(dialog, which) }
+            .setPositiveButton(R.string.submit, null)
             .setNegativeButton(android.R.string.cancel) { dialog, which -> onCancelClicked(dialog, which) }
 
         return builder.create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The submit listener is set here, not on the builder, so that the dialog stays open while
+        // CALL_PHONE is asked for and onPermissionResult can still place the call.
+        val dialog = requireDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { onCallClicked(dialog, AlertDialog.BUTTON_POSITIVE) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -88,8 +96,7 @@ class CallDialogFragment : AppCompatDialogFragment() {
 
     private fun placeCall() {
         val phone = binding!!.phone.text.toString()
-        // A blank number places no call and shows no message; the dialog is already closed by the
-        // button press.
+        // A blank number places no call and shows no message; the dialog closes all the same.
         if (!phone.isBlank()) {
             // "numero" is replaced first, then every "#", so a "#" typed into the phone field also
             // becomes the suffix. Example: template "*102*numero*0#" with phone 0700000000 gives
@@ -125,6 +132,7 @@ class CallDialogFragment : AppCompatDialogFragment() {
     private fun onCallClicked(dialog: DialogInterface, which: Int) {
         if (hasCallPermission()) {
             placeCall()
+            dismiss()
         } else {
             // The call is not dropped: onPermissionResult places it once the user grants the
             // permission.
@@ -150,6 +158,7 @@ class CallDialogFragment : AppCompatDialogFragment() {
 
     /**
      * A grant places the call with the number still in the field; a denial only shows a toast.
+     * Either way the dialog then closes.
      */
     private fun onPermissionResult(isGranted: Boolean) {
         if (isGranted) {
@@ -161,6 +170,7 @@ class CallDialogFragment : AppCompatDialogFragment() {
                 Toast.LENGTH_LONG
             ).show()
         }
+        dismiss()
     }
 
     private fun onCancelClicked(dialog: DialogInterface, which: Int) {

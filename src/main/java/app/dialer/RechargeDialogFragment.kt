@@ -42,6 +42,7 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
             Toast.makeText(requireContext(), R.string.no_call_permission, Toast.LENGTH_LONG)
                 .show()
         }
+        dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -50,18 +51,26 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
             .setTitle("Recharger mon compte")
             .setView(binding.root)
             .setPositiveButton(
-                R.string.submit
-            ) { _, _ ->
-                if (hasCallPermission()) {
-                    placeCall()
-                } else {
-                    requestCallPermission(permissionLauncher)
-                }
-            }
+                R.string.submit, null
+            )
             .setNegativeButton(
                 android.R.string.cancel
             ) { _, _ -> dismiss() }
         return builder.create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The submit listener is set here, not on the builder, so that the dialog stays open while
+        // CALL_PHONE is asked for and permissionLauncher can still place the call.
+        (requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            if (hasCallPermission()) {
+                placeCall()
+                dismiss()
+            } else {
+                requestCallPermission(permissionLauncher)
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

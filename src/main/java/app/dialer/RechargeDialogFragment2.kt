@@ -52,10 +52,18 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle("Recharger un autre compte")
             .setView(binding!!.root)
-            .setPositiveButton(R.string.submit) { dialog, which -> onCallClicked(dialog, which) }
+            .setPositiveButton(R.string.submit, null)
             .setNegativeButton(android.R.string.cancel) { dialog, which -> onCancelClicked(dialog, which) }
 
         return builder.create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The submit listener is set here, not on the builder, so that the dialog stays open while
+        // CALL_PHONE is asked for and onPermissionResult can still place the call.
+        val dialog = requireDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { onCallClicked(dialog, AlertDialog.BUTTON_POSITIVE) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -129,6 +137,7 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
     private fun onCallClicked(dialog: DialogInterface, which: Int) {
         if (hasCallPermission()) {
             placeRechargeCall()
+            dismiss()
         } else {
             // Without the permission the recharge waits for onPermissionResult and is not dropped.
             requestCallPermission(permissionLauncher)
@@ -153,6 +162,7 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
 
     /**
      * A grant dials with whatever the two fields hold at that moment; a denial only shows a toast.
+     * Either way the dialog then closes.
      */
     private fun onPermissionResult(isGranted: Boolean) {
         if (isGranted) {
@@ -164,6 +174,7 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
                 Toast.LENGTH_LONG
             ).show()
         }
+        dismiss()
     }
 
     private fun onCancelClicked(dialog: DialogInterface, which: Int) {

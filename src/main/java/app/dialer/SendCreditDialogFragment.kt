@@ -80,18 +80,26 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
             .setTitle("Envoie moi du crédit")
             .setView(binding.root)
             .setPositiveButton(
-                R.string.submit
-            ) { _, _ ->
-                if (hasCallPermission()) {
-                    dialCredit()
-                } else {
-                    requestCallPermission(permissionLauncher)
-                }
-            }
+                R.string.submit, null
+            )
             .setNegativeButton(
                 android.R.string.cancel
             ) { _, _ -> dismiss() }
         return builder.create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The submit listener is set here, not on the builder, so that the dialog stays open while
+        // CALL_PHONE is asked for and permissionLauncher can still place the call.
+        (requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            if (hasCallPermission()) {
+                dialCredit()
+                dismiss()
+            } else {
+                requestCallPermission(permissionLauncher)
+            }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -152,6 +160,7 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
             Toast.makeText(requireContext(), R.string.no_call_permission, Toast.LENGTH_LONG)
                 .show()
         }
+        dismiss()
     }
     /**
      * Set in onCreate from the arguments. Null makes dialCredit fall back to the default code.

@@ -43,6 +43,7 @@ abstract class MoovDialogFragment<B : ViewDataBinding>(
         } else {
             Toast.makeText(requireContext(), R.string.no_call_permission, Toast.LENGTH_LONG).show()
         }
+        dismiss()
     }
 
     protected abstract fun inflate(inflater: LayoutInflater): B
@@ -69,15 +70,23 @@ abstract class MoovDialogFragment<B : ViewDataBinding>(
         return AlertDialog.Builder(requireActivity())
             .setTitle(title)
             .setView(binding.root)
-            .setPositiveButton(R.string.submit) { _, _ ->
-                if (intentAction != Intent.ACTION_CALL || hasCallPermission()) {
-                    startCode()
-                } else {
-                    requestCallPermission(permissionLauncher)
-                }
-            }
+            .setPositiveButton(R.string.submit, null)
             .setNegativeButton(android.R.string.cancel) { _, _ -> dismiss() }
             .create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Set here, not on the builder, so that the dialog stays open while CALL_PHONE is asked
+        // for: the answer then still starts the code.
+        (requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            if (intentAction != Intent.ACTION_CALL || hasCallPermission()) {
+                startCode()
+                dismiss()
+            } else {
+                requestCallPermission(permissionLauncher)
+            }
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,9 +1,11 @@
 package app.dialer
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -78,6 +80,17 @@ class OpenDialog(val activity: Activity, val fragment: DialogFragment) {
     /** Taps submit; returns what it started, if anything. */
     fun submit(): Intent? {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** Answers the CALL_PHONE request that submit made; returns what the answer started. */
+    fun answerCallPermission(granted: Boolean): Intent? {
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), request.requestedPermissions.toList())
+        if (granted) shadowOf(activity.application).grantPermissions(Manifest.permission.CALL_PHONE)
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
         idle()
         return shadowOf(activity).nextStartedActivity
     }

@@ -2,6 +2,7 @@ package app.dialer
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import com.torderex.soc.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The MTN dialogs, each opened by tapping its row in the services screen's MTN tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,23 @@ class MtnDialogsTest {
             pickContact()
             assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
             assertStarted(Intent.ACTION_CALL, "tel:*117*$PICKED_NUMBER%23", submit())
+        }
+    }
+
+    @Test
+    fun callMeBackAsksForTheCallPermissionThenCallsOrSaysItIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE)
+        storeServices(service("mtn", "MtnRappelleMoiFragment", "*117*numero#"))
+        ServicesScreen(1).open("MtnRappelleMoiFragment").run {
+            type(R.id.phone, "0500000000")
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, submit()!!.action)
+            assertNull(answerCallPermission(granted = false))
+            assertEquals(activity.getString(R.string.no_call_permission), ShadowToast.getTextOfLatestToast())
+        }
+        ServicesScreen(1).open("MtnRappelleMoiFragment").run {
+            type(R.id.phone, "0500000000")
+            submit()
+            assertStarted(Intent.ACTION_CALL, "tel:*117*0500000000%23", answerCallPermission(granted = true))
         }
     }
 

@@ -49,8 +49,8 @@ class MoovDialogsTest {
         openFromDetails().run {
             type(R.id.phone, "0500000000")
             assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, submit()!!.action)
-            assertEquals(listOf(Manifest.permission.CALL_PHONE), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
-            assertNull(shadowOf(activity).nextStartedActivity)
+            // The dialog stays open while it asks: the grant then places the call.
+            assertStarted(Intent.ACTION_CALL, "tel:*122*0500000000%23", answerCallPermission(granted = true))
         }
         grantCallPermission()
         assertNull(openFromDetails().submit())
