@@ -9,7 +9,8 @@ import com.torderex.soc.R
 
 /**
  * Asks the user to update the app. Its positive button goes to the host activity's
- * [AppUpdateDialogListener]; with forceUpdate it has no "later" button and cannot be cancelled.
+ * [AppUpdateDialogListener]; with forceUpdate it has no "later" button and cannot be cancelled or
+ * closed.
  */
 class AppUpdateDialogFragment : DialogFragment() {
 
@@ -35,6 +36,15 @@ class AppUpdateDialogFragment : DialogFragment() {
             builder.setNegativeButton(R.string.update_later) { _, _ -> dismiss() }
         }
         return builder.create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A forced update stays up even after its button has opened the store.
+        if (requireArguments().getBoolean(ARG_FORCE_UPDATE)) {
+            (requireDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                .setOnClickListener { listener.onDialogPositiveClick(this) }
+        }
     }
 
     companion object {

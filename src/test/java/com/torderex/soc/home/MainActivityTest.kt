@@ -116,6 +116,7 @@ class MainActivityTest {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=com.example.soc", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(alert.isShowing)
     }
 
     @Test
