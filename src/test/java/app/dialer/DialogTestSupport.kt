@@ -12,14 +12,12 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.entity.ServiceEntity
 import com.torderex.soc.R
@@ -34,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import services.ServiceAdapter
+import com.torderex.soc.findList
 
 /** The number every contact picked in these tests has. */
 const val PICKED_NUMBER = "0708091011"
@@ -105,9 +104,6 @@ class OpenDialog(val activity: Activity, val fragment: DialogFragment) {
         idle()
     }
 }
-
-private fun findList(view: View): RecyclerView? = view as? RecyclerView
-    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 
 /** The services screen on tab [page] (Orange, MTN, Moov = 0, 1, 2). */
 class ServicesScreen(private val page: Int) {

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [condition] holds, giving Room's and the network's threads time. */
@@ -24,3 +26,11 @@ fun View.shownTexts(): List<String> = when {
     this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
     else -> emptyList()
 }
+
+/** The first RecyclerView at or under [view]. */
+fun findList(view: View): RecyclerView? = view as? RecyclerView
+    ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
+
+/** Runs what a user's pull on the list runs: its refresh listener. */
+fun SwipeRefreshLayout.pull() = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    .let { (it.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }

@@ -7,12 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.RecyclerView
 import codesserver.CodesServer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.torderex.soc.PrivacyPolicyActivity
@@ -33,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.torderex.soc.findList
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,9 +44,6 @@ class MainActivityTest {
     }
 
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    private fun findList(view: View): RecyclerView? = view as? RecyclerView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { findList(group.getChildAt(it)) } }
 
     /** Taps the home menu row at [position] and returns what it started. */
     private fun tap(activity: MainActivity, position: Int): Intent? {

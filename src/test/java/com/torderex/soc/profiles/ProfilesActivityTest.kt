@@ -1,8 +1,6 @@
 package com.torderex.soc.profiles
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import androidx.preference.PreferenceManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -30,6 +28,8 @@ import preferences.PreferencesRepository
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.torderex.soc.findList
+import com.torderex.soc.pull
 
 @RunWith(RobolectricTestRunner::class)
 class ProfilesActivityTest {
@@ -51,9 +51,6 @@ class ProfilesActivityTest {
         activity.findViewById<ViewPager>(R.id.view_pager).currentItem = position
         return activity.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.view_pager}:$position")!!.requireView()
     }
-
-    private fun findList(view: View): RecyclerView = view as? RecyclerView
-        ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
 
     @Test
     fun tabsListEachOperatorsProfilesFetchedOnFirstView() {
@@ -80,7 +77,7 @@ class ProfilesActivityTest {
         waitUntil { moov.shownTexts() == listOf("Jeune") }
         assertEquals(emptyList<String>(), page(activity, 1).shownTexts())
 
-        findList(moov).getChildAt(0).performClick()
+        findList(moov)!!.getChildAt(0).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ProfileDetailsActivity::class.java.name, started.component!!.className)
         assertEquals(jeune, started.getLongExtra("id", 0))
@@ -98,8 +95,7 @@ class ProfilesActivityTest {
 
         CodesApi.init(app.getString(R.string.codes_server_url))
         runCatching { CodesServer.start() }
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        swipe.pull()
         waitUntil { swipe.shownTexts() == listOf("Classique", "Nuit") || swipe.shownTexts() == listOf("Nuit", "Classique") }
         assertEquals(1, prefs.getInt(R.string.pref_key_sync_profiles_status))
         assertFalse(swipe.isRefreshing)

@@ -7,12 +7,10 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.entity.ServiceEntity
 import androidx.preference.PreferenceManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import codesserver.CodesServer
@@ -46,6 +44,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferencesRepository
 import repository.ServicesRepository
+import com.torderex.soc.findList
+import com.torderex.soc.pull
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1500dp")
@@ -79,10 +79,7 @@ class ServicesActivityTest {
 
     private fun page(activity: ServicesActivity, position: Int) = fragment(activity, position).requireView()
 
-    private fun findList(view: View): RecyclerView = view as? RecyclerView
-        ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { findList(view.getChildAt(it)) }.getOrNull() }
-
-    private fun tap(activity: ServicesActivity, position: Int, name: String) = findList(page(activity, position))
+    private fun tap(activity: ServicesActivity, position: Int, name: String) = findList(page(activity, position))!!
         .let { list -> (0 until list.childCount).map(list::getChildAt) }.single { name in it.shownTexts() }.performClick()
 
     /** Starts with the codes server and waits until both first pages have fetched and list their services. */
@@ -163,8 +160,7 @@ class ServicesActivityTest {
 
         CodesApi.init(app.getString(R.string.codes_server_url))
         runCatching { CodesServer.start() }
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .let { (it.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+        swipe.pull()
         waitUntil { !swipe.isRefreshing && swipe.shownTexts().containsAll(names[0] + "Mon code") }
         assertFalse(swipe.shownTexts().any { "127.0.0.1" in it })
         assertEquals(1, prefs.getInt(R.string.pref_key_sync_services_status))
