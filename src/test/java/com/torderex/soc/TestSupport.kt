@@ -34,3 +34,12 @@ fun findList(view: View): RecyclerView? = view as? RecyclerView
 /** Runs what a user's pull on the list runs: its refresh listener. */
 fun SwipeRefreshLayout.pull() = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
     .let { (it.get(this) as SwipeRefreshLayout.OnRefreshListener).onRefresh() }
+
+/**
+ * Forgets the snackbars that an earlier test left showing. Material's SnackbarManager is process-wide and
+ * holds a snackbar queued behind another only weakly, so a garbage collection could drop it before it shows.
+ */
+fun forgetSnackbars() = Class.forName("com.google.android.material.snackbar.SnackbarManager").let { manager ->
+    val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+    listOf("currentSnackbar", "nextSnackbar").forEach { manager.getDeclaredField(it).apply { isAccessible = true }.set(instance, null) }
+}

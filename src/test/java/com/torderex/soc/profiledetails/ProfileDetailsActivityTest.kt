@@ -12,6 +12,7 @@ import app.entity.ProfileEntity
 import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.shownTexts
+import com.torderex.soc.forgetSnackbars
 import com.torderex.soc.waitUntil
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
@@ -33,6 +34,9 @@ class ProfileDetailsActivityTest {
     private val app = RuntimeEnvironment.getApplication() as ServicesMobilesCiApplication
     private val callIntent = Intent(Intent.ACTION_CALL, Uri.parse("tel:*131*1%23"))
     private var id = 0L
+
+    @Before
+    fun forgetEarlierSnackbars() = forgetSnackbars()
 
     @Before
     fun insertProfile() = thread {

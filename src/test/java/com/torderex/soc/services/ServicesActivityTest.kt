@@ -22,6 +22,7 @@ import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.data.network.CodesApi
 import com.torderex.soc.servicedetails.ServiceDetailsActivity
 import com.torderex.soc.shownTexts
+import com.torderex.soc.forgetSnackbars
 import com.torderex.soc.waitUntil
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
@@ -60,6 +61,9 @@ class ServicesActivityTest {
         listOf("Recharger par carte", "Bip", "Recharger un tiers", "Transfert de crédit", "Assistance par SMS", "Consulter mon solde"))
 
     // The database instance is process-wide and outlives each test's application.
+    @Before
+    fun forgetEarlierSnackbars() = forgetSnackbars()
+
     @Before
     fun clearDatabase() = thread { app.database.clearAllTables() }.join()
 
