@@ -10,6 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.services.ServicesActivity
+import com.torderex.soc.idle
 import com.torderex.soc.shownTexts
 import com.torderex.soc.waitUntil
 import kotlin.concurrent.thread
@@ -53,7 +54,7 @@ class AddServiceFragmentTest {
         val view = dialog.requireView()
         fun submit(): String? {
             view.findViewById<View>(R.id.submit).performClick()
-            waitUntil { true }
+            idle()
             return ShadowToast.getTextOfLatestToast()
         }
 

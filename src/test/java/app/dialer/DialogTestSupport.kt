@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
 import android.widget.EditText
@@ -24,6 +23,7 @@ import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.servicedetails.ServiceDetailsActivity
 import com.torderex.soc.services.ServicesActivity
+import com.torderex.soc.idle
 import com.torderex.soc.waitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -48,8 +48,6 @@ class PickedContactProvider : ContentProvider() {
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
 /**
  * Makes [services] the only stored services and marks them synced, so no screen asks the codes
  * server; registers the contacts provider. The database outlives each test, hence the clearing.
@@ -67,6 +65,12 @@ fun storeServices(vararg services: ServiceEntity) {
 
 fun service(operator: String, fragment: String, codeToDial: String, codeToShow: String = "", smsText: String = "") =
     ServiceEntity(0, operator, fragment, codeToShow, codeToDial, "", "dial", smsText, fragment)
+
+/** Asserts that [intent] is a start of [action] with the data [uri]. */
+fun assertStarted(action: String, uri: String, intent: Intent?) {
+    assertEquals(action, intent!!.action)
+    assertEquals(uri, intent.dataString)
+}
 
 /** A shown dialog of [activity]; its buttons and fields as the user uses them. */
 class OpenDialog(val activity: Activity, val fragment: DialogFragment) {

@@ -21,11 +21,6 @@ class MtnDialogsTest {
     @Before
     fun grantCallPermission() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
 
-    private fun assertStarted(action: String, uri: String, intent: Intent?) {
-        assertEquals(action, intent!!.action)
-        assertEquals(uri, intent.dataString)
-    }
-
     @Test
     fun transferCreditDialsNumberAndAmount() {
         storeServices(service("mtn", "MtnTransfertCreditFragment", "*115*numero*montant#"))

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import app.dialer.PICKED_NUMBER
 import app.dialer.ServicesScreen
+import app.dialer.assertStarted
 import app.dialer.openFromDetails
 import app.dialer.service
 import app.dialer.storeServices
@@ -25,11 +26,6 @@ import org.robolectric.Shadows.shadowOf
 class MoovDialogsTest {
 
     private fun grantCallPermission() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
-
-    private fun assertStarted(action: String, uri: String, intent: Intent?) {
-        assertEquals(action, intent!!.action)
-        assertEquals(uri, intent.dataString)
-    }
 
     @Test
     fun rechargeCardCallsTheCode() {

@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -16,6 +15,7 @@ import com.torderex.soc.PrivacyPolicyActivity
 import com.torderex.soc.R
 import com.torderex.soc.profiles.ProfilesActivity
 import com.torderex.soc.services.ServicesActivity
+import com.torderex.soc.idle
 import com.torderex.soc.shownTexts
 import com.torderex.soc.waitUntil
 import java.io.File
@@ -109,7 +109,7 @@ class MainActivityTest {
         val alert = dialog.dialog as AlertDialog
         assertFalse(alert.getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("market://details?id=com.example.soc", shadowOf(activity).nextStartedActivity.dataString)
         assertTrue(alert.isShowing)
     }

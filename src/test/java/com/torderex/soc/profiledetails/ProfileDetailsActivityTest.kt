@@ -11,7 +11,9 @@ import android.widget.TextView
 import app.entity.ProfileEntity
 import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
+import com.torderex.soc.idle
 import com.torderex.soc.shownTexts
+import com.torderex.soc.started
 import com.torderex.soc.forgetSnackbars
 import com.torderex.soc.waitUntil
 import kotlin.concurrent.thread
@@ -61,13 +63,13 @@ class ProfileDetailsActivityTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), request.requestedPermissions.toList())
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
-        waitUntil { true }
+        idle()
     }
 
     private fun View.withText(text: String): View = ArrayList<View>()
         .also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first { (it as TextView).text.toString() == text }
 
-    private fun calls(activity: ProfileDetailsActivity) = generateSequence { shadowOf(activity).nextStartedActivity }
+    private fun calls(activity: ProfileDetailsActivity) = started(activity)
         .filter { it.action == Intent.ACTION_CALL }.map { it.data }.toList()
 
     @Test

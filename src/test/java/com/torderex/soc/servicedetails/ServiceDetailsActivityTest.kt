@@ -10,7 +10,9 @@ import android.view.View
 import app.entity.ServiceEntity
 import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
+import com.torderex.soc.idle
 import com.torderex.soc.shownTexts
+import com.torderex.soc.started
 import com.torderex.soc.waitUntil
 import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
@@ -52,14 +54,12 @@ class ServiceDetailsActivityTest {
         val activity = Robolectric.buildActivity(ServiceDetailsActivity::class.java, intent).setup().get()
         waitUntil { name in activity.window.decorView.shownTexts() }
         activity.findViewById<View>(R.id.btn).performClick()
-        waitUntil { true }
+        idle()
         return activity
     }
 
     private fun resolve(action: String, uri: String) = shadowOf(app.packageManager).addResolveInfoForIntent(
         Intent(action, Uri.parse(uri)), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } })
-
-    private fun started(activity: ServiceDetailsActivity) = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
 
     @Test
     fun detailsShowTitleAndDescriptionAndTheButtonDialsTheEscapedCode() {

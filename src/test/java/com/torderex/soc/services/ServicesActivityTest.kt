@@ -21,7 +21,9 @@ import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.data.network.CodesApi
 import com.torderex.soc.servicedetails.ServiceDetailsActivity
+import com.torderex.soc.idle
 import com.torderex.soc.shownTexts
+import com.torderex.soc.started
 import com.torderex.soc.forgetSnackbars
 import com.torderex.soc.waitUntil
 import kotlin.concurrent.thread
@@ -122,8 +124,6 @@ class ServicesActivityTest {
     private fun resolve(action: String, uri: String) = shadowOf(app.packageManager).addResolveInfoForIntent(
         Intent(action, Uri.parse(uri)), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } })
 
-    private fun started(activity: ServicesActivity) = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
-
     @Test
     fun tabsListEachOperatorsServicesFetchedOnFirstViewUserAddedOnlyWhileSubscribed() {
         addUserService("moov", "Mon code")
@@ -207,7 +207,7 @@ class ServicesActivityTest {
         prefs.putInt(R.string.pref_key_sync_services_status, 1)
         fun tapAdd(activity: ServicesActivity): List<String> {
             activity.findViewById<View>(R.id.fab).performClick()
-            waitUntil { true }
+            idle()
             return activity.window.decorView.shownTexts()
         }
         fun dialog(activity: ServicesActivity) = activity.supportFragmentManager.findFragmentByTag("AddServiceDialogFragment")
@@ -215,7 +215,7 @@ class ServicesActivityTest {
         var activity = start()
         assertTrue(tapAdd(activity).contains("Visionner une vidéo sponsorisée pour accéder à cette fonctionnalité?"))
         activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
-        waitUntil { true }
+        idle()
         // The ads stand-in serves nothing: no subscription, no dialog.
         assertNull(dialog(activity))
         assertFalse(prefs.getBoolean(R.string.pref_key_subscribed))
@@ -241,7 +241,7 @@ class ServicesActivityTest {
         prefs.putInt(R.string.pref_key_sync_services_status, 1)
         val activity = start()
         activity.findViewById<View>(R.id.fab).performClick()
-        waitUntil { true }
+        idle()
         activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         assertTrue(prefs.getBoolean(R.string.pref_key_subscribed))
         assertTrue(System.currentTimeMillis() - prefs.getLong(R.string.pref_key_subscription_date) < 10_000)

@@ -1,11 +1,11 @@
 package com.torderex.soc.worker
 
-import android.os.Looper
 import androidx.preference.PreferenceManager
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
 import codesserver.CodesServer
 import com.torderex.soc.R
+import com.torderex.soc.idle
 import com.torderex.soc.ServicesMobilesCiApplication
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferencesRepository
 
@@ -41,7 +40,7 @@ class SyncWorkersTest {
         assertEquals("LOCALISER", locate.smsText)
         assertEquals(1, preferences.getInt(R.string.pref_key_sync_profiles_status))
         assertEquals(1, preferences.getInt(R.string.pref_key_sync_services_status))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("Téléchargement des services terminés", ShadowToast.getTextOfLatestToast())
     }
 
