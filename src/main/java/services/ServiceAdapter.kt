@@ -21,7 +21,7 @@ class ServiceAdapter(private val onItemClicked: (ServiceUi) -> Unit) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = ServiceItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = ServiceItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 
@@ -50,9 +50,7 @@ class ServiceAdapter(private val onItemClicked: (ServiceUi) -> Unit) :
         }
 
         override fun areItemsTheSame(oldItem: ServiceUi, newItem: ServiceUi): Boolean {
-            // Uses reference identity. An equal but new ServiceUi instance counts as a different
-            // item, so it is handled as a removal plus an insertion.
-            return oldItem === newItem
+            return oldItem.id == newItem.id
         }
     }
 }

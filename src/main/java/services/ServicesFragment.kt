@@ -168,7 +168,9 @@ class ServicesFragment : Fragment() {
                 "sms" -> {
                     val smsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + service.codeToDial.replace("#", CodeSuffix.hashSign())))
                     smsIntent.putExtra("sms_body", service.smsText)
-                    startActivity(smsIntent)
+                    if (smsIntent.resolveActivity(requireActivity().packageManager) != null) {
+                        startActivity(smsIntent)
+                    }
                 }
                 "call" -> {
                     // Stored before the permission check so the permission callback can dial the

@@ -79,8 +79,8 @@ class CallDialogFragment : AppCompatDialogFragment() {
             if (cursor != null && cursor.moveToFirst()) {
                 val phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 binding!!.phone.setText(phoneNumber)
-                cursor.close()
             }
+            cursor?.close()
         }
     }
 

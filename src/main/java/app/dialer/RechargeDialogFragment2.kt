@@ -78,8 +78,8 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
             if (cursor != null && cursor.moveToFirst()) {
                 val phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 binding!!.phone.setText(phoneNumber)
-                cursor.close()
             }
+            cursor?.close()
         }
     }
 

@@ -119,8 +119,8 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
                         cursor.getString(cursor.getColumnIndex(projection[0]))
                     // The first row's number replaces whatever the field held.
                     binding.phone.setText(number)
-                    cursor.close()
                 }
+                cursor?.close()
             }
         }
     }

@@ -59,8 +59,8 @@ class SmsDialogFragment : AppCompatDialogFragment() {
             if (cursor != null && cursor.moveToFirst()) {
                 val phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
                 binding!!.phone.setText(phoneNumber)
-                cursor.close()
             }
+            cursor?.close()
         }
     }
 
@@ -98,7 +98,9 @@ class SmsDialogFragment : AppCompatDialogFragment() {
         val smsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:$smsCode"))
         // The phone is not checked here; an empty field leaves the body ending in a space.
         smsIntent.putExtra("sms_body", "$smsBody $phone")
-        startActivity(smsIntent)
+        if (smsIntent.resolveActivity(requireActivity().packageManager) != null) {
+            startActivity(smsIntent)
+        }
     }
 
     private fun onCancelClicked(dialog: DialogInterface, which: Int) {

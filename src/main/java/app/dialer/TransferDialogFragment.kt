@@ -65,8 +65,8 @@ class TransferDialogFragment : AppCompatDialogFragment() {
                     val number =
                         cursor.getString(cursor.getColumnIndex(projection[0]))
                     binding.phone.setText(number)
-                    cursor.close()
                 }
+                cursor?.close()
             }
         }
     }

@@ -19,8 +19,7 @@ class ProfileAdapter(private val onItemClicked: (ProfileUi) -> Unit) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
-        // The row is inflated without a parent, so layout params on its root are not applied.
-        val binding = ProfileItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = ProfileItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ProfileViewHolder(binding)
     }
 
@@ -37,7 +36,7 @@ class ProfileAdapter(private val onItemClicked: (ProfileUi) -> Unit) :
 
     companion object ProfileDiffCallback : DiffUtil.ItemCallback<ProfileUi>() {
         override fun areItemsTheSame(oldItem: ProfileUi, newItem: ProfileUi): Boolean {
-            return oldItem === newItem
+            return oldItem.id == newItem.id
         }
 
         /**

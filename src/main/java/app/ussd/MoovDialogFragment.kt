@@ -96,8 +96,8 @@ abstract class MoovDialogFragment<B : ViewDataBinding>(
             // The first row's number replaces whatever the field held.
             if (cursor != null && cursor.moveToFirst()) {
                 phoneField()?.setText(cursor.getString(cursor.getColumnIndex(projection[0])))
-                cursor.close()
             }
+            cursor?.close()
         }
     }
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import com.torderex.soc.R
+import com.torderex.soc.resolve
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -108,6 +109,7 @@ class MtnDialogsTest {
     @Test
     fun locateOpensTheSmsWithTheNumberInItsBody() {
         storeServices(service("mtn", "MtnLocaliserFragment", "7100", codeToShow = "7100 LOCALISER numéro", smsText = "LOCALISER"))
+        resolve(Intent.ACTION_VIEW, "sms:7100")
         openFromDetails().run {
             pickContact()
             val sms = submit()!!

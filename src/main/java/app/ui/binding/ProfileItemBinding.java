@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -34,6 +35,10 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
 
     public static ProfileItemBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ProfileItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.profile_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -41,6 +42,10 @@ public abstract class ServiceItemBinding extends ViewDataBinding {
    */
   public static ServiceItemBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ServiceItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.service_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

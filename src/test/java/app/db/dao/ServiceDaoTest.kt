@@ -3,10 +3,12 @@ package app.db.dao
 import androidx.room.Room
 import app.entity.ServiceEntity
 import com.torderex.soc.data.db.AppDatabase
+import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +43,22 @@ class ServiceDaoTest {
         dao.deleteNonUserAdded()
 
         assertEquals(listOf("Mon code"), dao.observeByOperator("orange").first().map { it.name })
+    }
+
+    @Test
+    fun callersThatWaitedForTheFirstDatabaseAllGetThatOne() {
+        val instance = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val kept = instance.get(null)
+        instance.set(null, null)
+        val got = arrayOfNulls<AppDatabase>(2)
+        val callers = (0..1).map { thread(start = false) { got[it] = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()) } }
+        // Both callers find no database yet and wait for the lock that the first build holds.
+        synchronized(AppDatabase) {
+            callers.forEach { it.start() }
+            while (callers.any { it.state != Thread.State.BLOCKED }) Thread.sleep(1)
+        }
+        callers.forEach { it.join() }
+        assertSame(got[0], got[1])
+        instance.set(null, kept)
     }
 }

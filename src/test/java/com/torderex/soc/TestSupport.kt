@@ -2,12 +2,16 @@ package com.torderex.soc
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper's tasks that are due now. */
@@ -34,6 +38,10 @@ fun View.shownTexts(): List<String> = when {
 
 /** The activities that [activity] started, oldest first, each taken once. */
 fun started(activity: Activity): List<Intent> = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+
+/** Makes [action] on [uri] open an installed app, as a dialer, browser or store would. */
+fun resolve(action: String, uri: String) = shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+    Intent(action, Uri.parse(uri)), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "app"; name = "App" } })
 
 /** The first RecyclerView at or under [view]. */
 fun findList(view: View): RecyclerView? = view as? RecyclerView

@@ -150,7 +150,11 @@ class MainActivity : AppCompatActivity(), AppUpdateDialogFragment.AppUpdateDialo
     }
 
     override fun onDialogPositiveClick(dialog: DialogFragment) {
-        startActivity(Intent(Intent.ACTION_VIEW).apply {  data = Uri.parse("market://details?id=com.example.soc") })
+        val storeIntent = Intent(Intent.ACTION_VIEW).apply {  data = Uri.parse("market://details?id=com.example.soc") }
+        // Without an app store to open the page, the tap does nothing.
+        if (storeIntent.resolveActivity(packageManager) != null) {
+            startActivity(storeIntent)
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -111,7 +111,9 @@ class ServiceDetailsActivity : AppCompatActivity() {
                     val sendIntent =
                         Intent("android.intent.action.VIEW", Uri.parse("sms:" + phone3.replace("#", CodeSuffix.hashSign())))
                     sendIntent.putExtra("sms_body", messageBody)
-                    startActivity(sendIntent)
+                    if (sendIntent.resolveActivity(packageManager) != null) {
+                        startActivity(sendIntent)
+                    }
                 }
             }
         }

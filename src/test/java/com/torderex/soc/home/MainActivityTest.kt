@@ -1,8 +1,6 @@
 package com.torderex.soc.home
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -16,6 +14,7 @@ import com.torderex.soc.R
 import com.torderex.soc.profiles.ProfilesActivity
 import com.torderex.soc.services.ServicesActivity
 import com.torderex.soc.idle
+import com.torderex.soc.resolve
 import com.torderex.soc.shownTexts
 import com.torderex.soc.waitUntil
 import java.io.File
@@ -90,11 +89,8 @@ class MainActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("play.google.com"))
         // Nothing here opens the pay link: the tap starts nothing.
         assertNull(tap(activity, 3))
-        val pay = Intent(Intent.ACTION_VIEW, Uri.parse("https://pay.example"))
-        shadowOf(activity.packageManager).addResolveInfoForIntent(pay, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
-        })
-        assertEquals(pay.data, tap(activity, 3)!!.data)
+        resolve(Intent.ACTION_VIEW, "https://pay.example")
+        assertEquals(Uri.parse("https://pay.example"), tap(activity, 3)!!.data)
         assertEquals(listOf("SHARE_APP", "HYPERFASTPAY", "HYPERFASTPAY"),
             FirebaseAnalytics.loggedEvents.filter { it.first == "select_item" }.map { it.second.getString("item_name") })
     }
@@ -108,6 +104,12 @@ class MainActivityTest {
         assertFalse(dialog.isCancelable)
         val alert = dialog.dialog as AlertDialog
         assertFalse(alert.getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
+        // With no store app to open the page, the tap opens nothing and does not crash.
+        shadowOf(activity.application).checkActivities(true)
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        resolve(Intent.ACTION_VIEW, "market://details?id=com.example.soc")
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals("market://details?id=com.example.soc", shadowOf(activity).nextStartedActivity.dataString)

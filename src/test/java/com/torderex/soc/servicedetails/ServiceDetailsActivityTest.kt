@@ -2,15 +2,14 @@ package com.torderex.soc.servicedetails
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import app.entity.ServiceEntity
 import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.idle
+import com.torderex.soc.resolve
 import com.torderex.soc.shownTexts
 import com.torderex.soc.started
 import com.torderex.soc.waitUntil
@@ -58,9 +57,6 @@ class ServiceDetailsActivityTest {
         return activity
     }
 
-    private fun resolve(action: String, uri: String) = shadowOf(app.packageManager).addResolveInfoForIntent(
-        Intent(action, Uri.parse(uri)), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } })
-
     @Test
     fun detailsShowTitleAndDescriptionAndTheButtonDialsTheEscapedCode() {
         resolve(Intent.ACTION_DIAL, "tel:*114%23")
@@ -76,6 +72,7 @@ class ServiceDetailsActivityTest {
         assertTrue(open("Bip").supportFragmentManager.findFragmentByTag("MoovBipFragment") != null)
         assertTrue(open("Localiser").supportFragmentManager.findFragmentByTag("MtnLocaliserFragment") != null)
 
+        resolve(Intent.ACTION_VIEW, "sms:7200")
         val sms = started(open("Assistance")).single()
         assertEquals(Intent.ACTION_VIEW to Uri.parse("sms:7200"), sms.action to sms.data)
         assertEquals("AIDE", sms.getStringExtra("sms_body"))

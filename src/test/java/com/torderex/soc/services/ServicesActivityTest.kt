@@ -2,9 +2,7 @@ package com.torderex.soc.services
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -22,6 +20,7 @@ import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.data.network.CodesApi
 import com.torderex.soc.servicedetails.ServiceDetailsActivity
 import com.torderex.soc.idle
+import com.torderex.soc.resolve
 import com.torderex.soc.shownTexts
 import com.torderex.soc.started
 import com.torderex.soc.forgetSnackbars
@@ -121,9 +120,6 @@ class ServicesActivityTest {
         prefs.putLong(R.string.pref_key_subscription_date, System.currentTimeMillis() - secondsAgo * 1000)
     }
 
-    private fun resolve(action: String, uri: String) = shadowOf(app.packageManager).addResolveInfoForIntent(
-        Intent(action, Uri.parse(uri)), ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" } })
-
     @Test
     fun tabsListEachOperatorsServicesFetchedOnFirstViewUserAddedOnlyWhileSubscribed() {
         addUserService("moov", "Mon code")
@@ -175,6 +171,7 @@ class ServicesActivityTest {
         val activity = startWithRows()
         resolve(Intent.ACTION_DIAL, "tel:*111%23")
         resolve(Intent.ACTION_CALL, "tel:*112%23")
+        resolve(Intent.ACTION_VIEW, "sms:7000")
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         listOf("Forfaits internet", "Internet par SMS", "Consulter mon solde", "Appeler la messagerie").forEach { tap(activity, 0, it) }
         val (call, dial, sms, details) = started(activity) // latest first

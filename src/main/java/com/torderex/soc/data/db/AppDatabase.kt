@@ -26,6 +26,8 @@ abstract class AppDatabase: RoomDatabase() {
             return instance
                     ?:
                     synchronized (this) {
+                        // A caller that waited for the lock takes the instance built meanwhile.
+                        instance?.let { return it }
                         // The name is the database file, so changing it opens a new, empty
                         // database.
                         val database = Room.databaseBuilder(context, AppDatabase::class.java, "servicesmobilesci_db")
