@@ -2,9 +2,7 @@ package com.torderex.soc.profiledetails
 
 import android.Manifest
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -12,6 +10,7 @@ import app.entity.ProfileEntity
 import com.torderex.soc.R
 import com.torderex.soc.ServicesMobilesCiApplication
 import com.torderex.soc.idle
+import com.torderex.soc.resolve
 import com.torderex.soc.shownTexts
 import com.torderex.soc.started
 import com.torderex.soc.forgetSnackbars
@@ -51,8 +50,7 @@ class ProfileDetailsActivityTest {
     }.join()
 
     private fun start(): ProfileDetailsActivity {
-        val dialer = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Call" } }
-        shadowOf(app.packageManager).addResolveInfoForIntent(callIntent, dialer)
+        resolve(callIntent.action!!, callIntent.dataString!!)
         val intent = Intent(app, ProfileDetailsActivity::class.java).putExtra("id", id)
         val activity = Robolectric.buildActivity(ProfileDetailsActivity::class.java, intent).setup().get()
         waitUntil { "Forfait Zone" in activity.window.decorView.shownTexts() }
