@@ -111,7 +111,9 @@ class CallDialogFragment : AppCompatDialogFragment() {
             // already be granted.
             val dialIntent = Intent(Intent.ACTION_CALL)
             dialIntent.data = Uri.parse(dialUri)
-            startActivity(dialIntent)
+            if (dialIntent.resolveActivity(requireActivity().packageManager) != null) {
+                startActivity(dialIntent)
+            }
         }
     }
 

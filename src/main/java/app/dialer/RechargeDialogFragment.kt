@@ -107,7 +107,9 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
         // ACTION_CALL dials without asking the user, which is why CALL_PHONE must be held.
         val intent = Intent(Intent.ACTION_CALL)
         intent.data = Uri.parse(uri)
-        startActivity(intent)
+        if (intent.resolveActivity(requireActivity().packageManager) != null) {
+            startActivity(intent)
+        }
     }
 
     private fun hasCallPermission(): Boolean {

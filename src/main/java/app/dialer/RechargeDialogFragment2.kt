@@ -116,7 +116,9 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
             // this runs.
             val dialIntent = Intent(Intent.ACTION_CALL)
             dialIntent.data = Uri.parse(dialUri)
-            startActivity(dialIntent)
+            if (dialIntent.resolveActivity(requireActivity().packageManager) != null) {
+                startActivity(dialIntent)
+            }
         }
     }
 

@@ -54,7 +54,9 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
         // ACTION_CALL dials without asking the user, which is why CALL_PHONE must be held.
         val intent = Intent(Intent.ACTION_CALL)
         intent.data = Uri.parse(uri)
-        startActivity(intent)
+        if (intent.resolveActivity(requireActivity().packageManager) != null) {
+            startActivity(intent)
+        }
     }
 
     /**

@@ -110,7 +110,9 @@ class TransferDialogFragment : AppCompatDialogFragment() {
         // ACTION_DIAL only fills in the dialer, so no CALL_PHONE permission is needed here.
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse(uri)
-        startActivity(intent)
+        if (intent.resolveActivity(requireActivity().packageManager) != null) {
+            startActivity(intent)
+        }
     }
 
     companion object {

@@ -117,7 +117,9 @@ abstract class MoovDialogFragment<B : ViewDataBinding>(
         val code = fill(codeToDial?.ifEmpty { null }) ?: return
         val intent = Intent(intentAction)
         intent.data = Uri.parse("tel:" + code.replace("#", CodeSuffix.hashSign()))
-        startActivity(intent)
+        if (intent.resolveActivity(requireActivity().packageManager) != null) {
+            startActivity(intent)
+        }
     }
 
     private fun hasCallPermission(): Boolean {

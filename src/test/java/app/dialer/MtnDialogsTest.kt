@@ -34,6 +34,7 @@ class MtnDialogsTest {
             pickContact()
             assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
             type(R.id.amount, "500")
+            resolve(Intent.ACTION_DIAL, "tel:*115*$PICKED_NUMBER*500%23")
             assertStarted(Intent.ACTION_DIAL, "tel:*115*$PICKED_NUMBER*500%23", submit())
         }
     }
@@ -50,6 +51,7 @@ class MtnDialogsTest {
             pickContact()
             assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
             type(R.id.rechargeCode, "1234")
+            resolve(Intent.ACTION_CALL, "tel:*116*$PICKED_NUMBER*1234%23")
             assertStarted(Intent.ACTION_CALL, "tel:*116*$PICKED_NUMBER*1234%23", submit())
         }
     }
@@ -62,6 +64,7 @@ class MtnDialogsTest {
         screen.open("MtnRappelleMoiFragment").run {
             pickContact()
             assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
+            resolve(Intent.ACTION_CALL, "tel:*117*$PICKED_NUMBER%23")
             assertStarted(Intent.ACTION_CALL, "tel:*117*$PICKED_NUMBER%23", submit())
         }
     }
@@ -78,6 +81,7 @@ class MtnDialogsTest {
         }
         ServicesScreen(1).open("MtnRappelleMoiFragment").run {
             type(R.id.phone, "0500000000")
+            resolve(Intent.ACTION_CALL, "tel:*117*0500000000%23")
             submit()
             assertStarted(Intent.ACTION_CALL, "tel:*117*0500000000%23", answerCallPermission(granted = true))
         }
@@ -91,6 +95,7 @@ class MtnDialogsTest {
         screen.open("MtnEnvoieMoiCreditFragment").run {
             pickContact()
             assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
+            resolve(Intent.ACTION_CALL, "tel:*118*$PICKED_NUMBER%23")
             assertStarted(Intent.ACTION_CALL, "tel:*118*$PICKED_NUMBER%23", submit())
         }
     }
@@ -102,6 +107,13 @@ class MtnDialogsTest {
         assertNull(screen.open("MtnRechargerMonCompteFragment").submit())
         screen.open("MtnRechargerMonCompteFragment").run {
             type(R.id.rechargeCode, "1234")
+            // With no app to place the call, submit starts nothing and does not crash.
+            shadowOf(activity.application).checkActivities(true)
+            assertNull(submit())
+        }
+        screen.open("MtnRechargerMonCompteFragment").run {
+            type(R.id.rechargeCode, "1234")
+            resolve(Intent.ACTION_CALL, "tel:*119*1234%23")
             assertStarted(Intent.ACTION_CALL, "tel:*119*1234%23", submit())
         }
     }

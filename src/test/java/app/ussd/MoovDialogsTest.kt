@@ -10,6 +10,7 @@ import app.dialer.openFromDetails
 import app.dialer.service
 import app.dialer.storeServices
 import com.torderex.soc.R
+import com.torderex.soc.resolve
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -35,6 +36,13 @@ class MoovDialogsTest {
         assertNull(screen.open("MoovRechargementCarteFragment").submit())
         screen.open("MoovRechargementCarteFragment").run {
             type(R.id.rechargeCode, "1234")
+            // With no app to place the call, submit starts nothing and does not crash.
+            shadowOf(activity.application).checkActivities(true)
+            assertNull(submit())
+        }
+        screen.open("MoovRechargementCarteFragment").run {
+            type(R.id.rechargeCode, "1234")
+            resolve(Intent.ACTION_CALL, "tel:*121*1234%23")
             assertStarted(Intent.ACTION_CALL, "tel:*121*1234%23", submit())
         }
     }
@@ -46,6 +54,7 @@ class MoovDialogsTest {
             type(R.id.phone, "0500000000")
             assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, submit()!!.action)
             // The dialog stays open while it asks: the grant then places the call.
+            resolve(Intent.ACTION_CALL, "tel:*122*0500000000%23")
             assertStarted(Intent.ACTION_CALL, "tel:*122*0500000000%23", answerCallPermission(granted = true))
         }
         grantCallPermission()
@@ -53,6 +62,7 @@ class MoovDialogsTest {
         openFromDetails().run {
             pickContact()
             assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
+            resolve(Intent.ACTION_CALL, "tel:*122*$PICKED_NUMBER%23")
             assertStarted(Intent.ACTION_CALL, "tel:*122*$PICKED_NUMBER%23", submit())
         }
     }
@@ -69,6 +79,7 @@ class MoovDialogsTest {
             pickContact()
             assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
             type(R.id.rechargeCode, "1234")
+            resolve(Intent.ACTION_CALL, "tel:*123*$PICKED_NUMBER*1234%23")
             assertStarted(Intent.ACTION_CALL, "tel:*123*$PICKED_NUMBER*1234%23", submit())
         }
     }
@@ -84,6 +95,7 @@ class MoovDialogsTest {
             pickContact()
             assertEquals(PICKED_NUMBER, field(R.id.phone).text.toString())
             type(R.id.amount, "500")
+            resolve(Intent.ACTION_DIAL, "tel:*124*$PICKED_NUMBER*500%23")
             assertStarted(Intent.ACTION_DIAL, "tel:*124*$PICKED_NUMBER*500%23", submit())
         }
     }
