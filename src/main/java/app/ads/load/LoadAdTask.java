@@ -2,8 +2,7 @@ package app.ads.load;
 
 import android.content.Context;
 
-import b2.f_2;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.internal.ads.f90;
 import com.google.android.gms.internal.ads.qg0;
 
@@ -12,14 +11,13 @@ import com.google.android.gms.internal.ads.qg0;
  */
 public final class LoadAdTask implements Runnable {
 
-    public final f_2 adRequest;
+    public final AdRequest adRequest;
     public final LoadCallback callback;
     public final String adUnitId;
     public final Context context;
 
     @Override
     public final void run() {
-        Context context = this.context;
         try {
             new f90(context, adUnitId).f(this.adRequest.a(), this.callback);
         } catch (IllegalStateException e) {
@@ -28,7 +26,7 @@ public final class LoadAdTask implements Runnable {
         }
     }
 
-    public LoadAdTask(Context context, String adUnitId, f_2 adRequest, LoadCallback loadCallback) {
+    public LoadAdTask(Context context, String adUnitId, AdRequest adRequest, LoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.adRequest = adRequest;

@@ -3,7 +3,7 @@ package app.ads.load
 import android.content.Context
 import android.os.Looper.getMainLooper
 import org.robolectric.RuntimeEnvironment
-import b2.f_2
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
@@ -28,23 +28,23 @@ class InterstitialAdLoaderTest {
     @Test
     fun loadReportsNoFillToTheCallback() {
         val callback = Recorder()
-        InterstitialAdLoader.load(context, "ca-app-pub-3940256099942544/1033173712", f_2(), callback)
+        InterstitialAdLoader.load(context, "ca-app-pub-3940256099942544/1033173712", AdRequest.Builder().build(), callback)
         shadowOf(getMainLooper()).idle()
         assertEquals(1, callback.failures.size)
-        assertEquals(3, callback.failures[0].code)
+        assertEquals(AdRequest.ERROR_CODE_NO_FILL, callback.failures[0].code)
     }
 
     @Test
     fun loadRefusesANullArgumentAndACallOffTheMainThread() {
         val callback = Recorder()
-        val nullUnit = runCatching { InterstitialAdLoader.load(context, null, f_2(), callback) }.exceptionOrNull()
+        val nullUnit = runCatching { InterstitialAdLoader.load(context, null, AdRequest.Builder().build(), callback) }.exceptionOrNull()
         assertTrue(nullUnit is NullPointerException)
         assertEquals("AdUnitId cannot be null.", nullUnit!!.message)
 
         val executor = Executors.newSingleThreadExecutor()
         val offMain = try {
             executor.submit<Throwable?> {
-                runCatching { InterstitialAdLoader.load(context, "unit", f_2(), callback) }.exceptionOrNull()
+                runCatching { InterstitialAdLoader.load(context, "unit", AdRequest.Builder().build(), callback) }.exceptionOrNull()
             }.get()
         } finally {
             executor.shutdown()
