@@ -2,15 +2,15 @@ package app.ussd
 
 import android.content.Intent
 import android.view.LayoutInflater
-import app.ui.binding.TransferCreditBinding2
+import app.ui.binding.MoovTransferCreditBinding
 
 /**
  * Moov credit transfer: opens the dialer with the code filled with the entered number ("numero")
  * and amount ("montant"); ACTION_DIAL needs no CALL_PHONE permission.
  */
-class TransferDialogFragment : MoovDialogFragment<TransferCreditBinding2>("Transfert crédit", Intent.ACTION_DIAL) {
+class TransferDialogFragment : MoovDialogFragment<MoovTransferCreditBinding>("Transfert crédit", Intent.ACTION_DIAL) {
 
-    override fun inflate(inflater: LayoutInflater) = TransferCreditBinding2.inflate(inflater)
+    override fun inflate(inflater: LayoutInflater) = MoovTransferCreditBinding.inflate(inflater)
 
     override fun phoneField() = binding.phone
 

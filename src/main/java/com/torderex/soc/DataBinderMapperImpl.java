@@ -8,27 +8,27 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding.ActivityMainBinding;
-import app.ui.binding.AddServiceDialogBinding;
+import app.ui.binding.ActivityServicesBindingImpl;
+import app.ui.binding.FragmentAddServiceDialogBindingImpl;
 import app.ui.binding.FragmentMoovBipBindingImpl;
+import app.ui.binding.FragmentServicesBindingImpl;
 import app.ui.binding.MainActivityBindingImpl;
 import app.ui.binding.MenuItemBindingImpl;
+import app.ui.binding.MoovTransferCreditBindingImpl;
 import app.ui.binding.MtnCallbackBindingImpl;
 import app.ui.binding.MtnLocateBindingImpl;
 import app.ui.binding.MtnSendCreditBindingImpl;
 import app.ui.binding.ProfileDetailsBindingImpl;
 import app.ui.binding.ProfileItemBindingImpl;
 import app.ui.binding.ProfilesActivityBindingImpl;
+import app.ui.binding.ProfilesBindingImpl;
 import app.ui.binding.RechargeCardBindingImpl;
 import app.ui.binding.RechargeMoneyAccountBindingImpl;
 import app.ui.binding.RechargeOtherAccountBindingImpl;
 import app.ui.binding.RechargeTiersBindingImpl;
-import app.ui.binding.SearchServicesBinding;
-import app.ui.binding.ServiceDetailBinding;
+import app.ui.binding.ServiceDetailsBindingImpl;
 import app.ui.binding.ServiceItemBindingImpl;
-import app.ui.binding.ServiceListBinding;
 import app.ui.binding.TransferCreditBindingImpl;
-import app.ui.binding.TransferCreditBindingImpl2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,19 +111,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  4: {
           if ("layout/activity_service_details_0".equals(tag)) {
-            return new ServiceDetailBinding(component, view);
+            return new ServiceDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_service_details is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/activity_services_0".equals(tag)) {
-            return new ActivityMainBinding(component, view);
+            return new ActivityServicesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_services is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/fragment_add_service_dialog_0".equals(tag)) {
-            return new AddServiceDialogBinding(component, view);
+            return new FragmentAddServiceDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_add_service_dialog is invalid. Received: " + tag);
         }
@@ -147,7 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/fragment_moov_transfertcredit_0".equals(tag)) {
-            return new TransferCreditBindingImpl2(component, view);
+            return new MoovTransferCreditBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_moov_transfertcredit is invalid. Received: " + tag);
         }
@@ -189,13 +189,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  17: {
           if ("layout/fragment_profiles_0".equals(tag)) {
-            return new ServiceListBinding(component, view);
+            return new ProfilesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_profiles is invalid. Received: " + tag);
         }
         case  18: {
           if ("layout/fragment_services_0".equals(tag)) {
-            return new SearchServicesBinding(component, view);
+            return new FragmentServicesBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_services is invalid. Received: " + tag);
         }

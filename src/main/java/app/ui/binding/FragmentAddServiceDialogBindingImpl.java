@@ -15,7 +15,7 @@ import com.torderex.soc.R;
  * Binding for the add-service dialog. It has no expressions, and its flags only record a pending
  * pass.
  */
-public class AddServiceDialogBinding extends FragmentAddServiceDialogBinding  {
+public class FragmentAddServiceDialogBindingImpl extends FragmentAddServiceDialogBinding  {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -31,11 +31,11 @@ public class AddServiceDialogBinding extends FragmentAddServiceDialogBinding  {
     // views
     private final ScrollView rootScroll;
 
-    public AddServiceDialogBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentAddServiceDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null,
                 sViewsWithIds));
     }
-    private AddServiceDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAddServiceDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed slots. The casts follow the id indexes: 4 cancel, 3 code, 2 name, 1
         // spinner, 5 submit.
         super(bindingComponent, root, 0

@@ -20,17 +20,17 @@ import java.util.List;
  * Binding for a profile list screen with a list, a status text and a swipe refresh. Three LiveData
  * values from the view model are observed in slots 0 to 2.
  */
-public class ServiceListBinding extends ProfilesBinding  {
+public class ProfilesBindingImpl extends ProfilesBinding  {
 
     private static final SparseIntArray sViewsWithIds = null;
 
-    public ServiceListBinding(DataBindingComponent bindingComponent, View root) {
+    public ProfilesBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three view slots and no id-only views, so indexes 0 to 2 are exactly the tagged views
         // handed to the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null,
                 sViewsWithIds));
     }
-    private ServiceListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfilesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed LiveData slots, matching the cases in v. The casts must
         // follow the tag indexes: 2 is the text, 1 the list and 0 the swipe refresh.
         super(bindingComponent, root, 3

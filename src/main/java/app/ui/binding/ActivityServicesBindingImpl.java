@@ -16,7 +16,7 @@ import com.torderex.soc.R;
  * Binding with no expressions and no observed slots. Its flags only record whether a pass is
  * pending.
  */
-public class ActivityMainBinding extends ActivityServicesBinding  {
+public class ActivityServicesBindingImpl extends ActivityServicesBinding  {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,11 +30,11 @@ public class ActivityMainBinding extends ActivityServicesBinding  {
     // views
     private final CoordinatorLayout rootLayout;
 
-    public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
+    public ActivityServicesBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null,
                 sViewsWithIds));
     }
-    private ActivityMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityServicesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FloatingActionButton) bindings[4]
             , (TabLayout) bindings[2]

@@ -20,7 +20,7 @@ import com.torderex.soc.R;
  * Binding for a detail screen. Title and subtitle come from a single details LiveData in slot 0.
  * The ad view and the button are only looked up.
  */
-public class ServiceDetailBinding extends ServiceDetailsBinding  {
+public class ServiceDetailsBindingImpl extends ServiceDetailsBinding  {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -33,11 +33,11 @@ public class ServiceDetailBinding extends ServiceDetailsBinding  {
     // views
     private final ConstraintLayout rootLayout;
 
-    public ServiceDetailBinding(DataBindingComponent bindingComponent, View root) {
+    public ServiceDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null,
                 sViewsWithIds));
     }
-    private ServiceDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ServiceDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed LiveData slot, the details.
         super(bindingComponent, root, 1
             , (AdView) bindings[3]

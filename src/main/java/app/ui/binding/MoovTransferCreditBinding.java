@@ -14,7 +14,7 @@ import com.torderex.soc.R;
  * Exposes the amount field, phone field and contact-import button of its layout. No data variables
  * are bound.
  */
-public abstract class TransferCreditBinding2 extends ViewDataBinding {
+public abstract class MoovTransferCreditBinding extends ViewDataBinding {
   public final Button btnImportContact;
 
   public final EditText amount;
@@ -25,7 +25,7 @@ public abstract class TransferCreditBinding2 extends ViewDataBinding {
    * Parameter order (amount, button, phone) differs from field order, and the subclass call must
    * follow it.
    */
-  protected TransferCreditBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected MoovTransferCreditBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText amount, Button btnImportContact, EditText phone) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnImportContact = btnImportContact;
@@ -36,12 +36,12 @@ public abstract class TransferCreditBinding2 extends ViewDataBinding {
   /**
    * Inflated unattached, so the caller adds the root view.
    */
-  public static TransferCreditBinding2 inflate(LayoutInflater inflater) {
+  public static MoovTransferCreditBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static TransferCreditBinding2 inflate(LayoutInflater inflater, Object component) {
+  public static MoovTransferCreditBinding inflate(LayoutInflater inflater, Object component) {
     return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_moov_transfertcredit, null, false, component);
   }
 }

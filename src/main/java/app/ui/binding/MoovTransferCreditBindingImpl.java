@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torderex.soc.R;
 
-public class TransferCreditBindingImpl2 extends TransferCreditBinding2 {
+public class MoovTransferCreditBindingImpl extends MoovTransferCreditBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -26,11 +26,11 @@ public class TransferCreditBindingImpl2 extends TransferCreditBinding2 {
 
   private final ScrollView rootLayout;
 
-  public TransferCreditBindingImpl2(DataBindingComponent bindingComponent, View root) {
+  public MoovTransferCreditBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
   }
 
-  private TransferCreditBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MoovTransferCreditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 3 comes first because the base constructor takes amount, button and phone in that
     // order.
     super(bindingComponent, root, 0, (EditText) bindings[3], (Button) bindings[2], (EditText) bindings[1]);

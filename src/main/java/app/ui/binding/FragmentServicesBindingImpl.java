@@ -24,7 +24,7 @@ import services.ServicesViewModel;
  * Binding for a services search list. Slot 0 observes getHasError, slot 1 getErrorMessage and slot
  * 2 getServices.
  */
-public class SearchServicesBinding extends FragmentServicesBinding  {
+public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,11 +34,11 @@ public class SearchServicesBinding extends FragmentServicesBinding  {
         sViewsWithIds.put(R.id.searchTerm, 3);
     }
 
-    public SearchServicesBinding(DataBindingComponent bindingComponent, View root) {
+    public FragmentServicesBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null,
                 sViewsWithIds));
     }
-    private SearchServicesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentServicesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the indexes: 2 is the text, 0 the swipe refresh, 3 the search
         // field and 1 the list.
         super(bindingComponent, root, 3
