@@ -90,7 +90,7 @@ class ProfilesFragment : Fragment() {
         }
         // Observed with the view's lifecycle, so the callback never touches a binding cleared in
         // onDestroyView.
-        viewModel.hasError.observe(viewLifecycleOwner) { value -> binding.swipeRefresh.isRefreshing = value}
+        viewModel.loading.observe(viewLifecycleOwner) { value -> binding.swipeRefresh.isRefreshing = value}
         binding.swipeRefresh.setOnRefreshListener { viewModel.refreshProfiles() }
     }
 

@@ -18,12 +18,12 @@ class ProfilesViewModel(
     private val profilesRepository: ProfilesRepository,
     private val preferencesRepository: PreferencesRepository
 ) : ViewModel() {
-    private val _isLoading = MutableLiveData(false)
-    val isLoading: LiveData<Boolean> get() = _isLoading
-    private val _errorMessage = MutableLiveData<String>()
-    val errorMessage: LiveData<String> get() = _errorMessage
     private val _hasError = MutableLiveData(false)
     val hasError: LiveData<Boolean> get() = _hasError
+    private val _errorMessage = MutableLiveData<String>()
+    val errorMessage: LiveData<String> get() = _errorMessage
+    private val _loading = MutableLiveData(false)
+    val loading: LiveData<Boolean> get() = _loading
     private val _operatorName = MutableLiveData<String>()
     /**
      * Re-queries whenever the operator changes. An empty or null result is exposed as null, not as
@@ -39,17 +39,17 @@ class ProfilesViewModel(
      * next view creation retries.
      */
     fun refreshProfiles() = viewModelScope.launch {
-        _hasError.value = true
+        _loading.value = true
         try {
             profilesRepository.refreshProfiles()
             preferencesRepository.putInt(R.string.pref_key_sync_profiles_status, 1)
+            _loading.value = false
             _hasError.value = false
-            _isLoading.value = false
             _errorMessage.value = ""
         } catch (e: Exception) {
             preferencesRepository.putInt(R.string.pref_key_sync_profiles_status, 0)
-            _hasError.value = false
-            _isLoading.value = true
+            _loading.value = false
+            _hasError.value = true
             val message = e.localizedMessage
             // An exception without a message is not logged and leaves the previous error text
             // unchanged.

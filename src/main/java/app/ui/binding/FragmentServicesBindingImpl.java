@@ -87,20 +87,18 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // The slot names do not match their sources: EmptyVisibility holds getHasError and
-        // SearchTerm holds getErrorMessage.
         switch (localFieldId) {
             case 0 :
-                return this.onChangeEmptyVisibility((LiveData<Boolean>) object, fieldId);
+                return this.onChangeHasError((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return this.onChangeSearchTerm((LiveData<String>) object, fieldId);
+                return this.onChangeErrorMessage((LiveData<String>) object, fieldId);
             case 2 :
                 return this.onChangeServices((LiveData<List<ServiceUi>>) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for a change of the whole observed value
-    private boolean onChangeEmptyVisibility(LiveData<Boolean> EmptyVisibility, int fieldId) {
+    private boolean onChangeHasError(LiveData<Boolean> HasError, int fieldId) {
         // Only field id 0 sets a flag. Other ids report no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -110,7 +108,7 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
         }
         return false;
     }
-    private boolean onChangeSearchTerm(LiveData<String> SearchTerm, int fieldId) {
+    private boolean onChangeErrorMessage(LiveData<String> ErrorMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;
@@ -138,15 +136,15 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.String> liveDataSearchTerm = null;
-        androidx.lifecycle.LiveData<java.util.List<services.ServiceUi>> liveDataServices_getServices = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> liveDataEmptyVisibility_getHasError = null;
+        androidx.lifecycle.LiveData<java.lang.String> liveDataErrorMessage = null;
+        androidx.lifecycle.LiveData<java.util.List<services.ServiceUi>> liveDataServices = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> liveDataHasError = null;
         services.ServicesViewModel viewModel = this.mViewModel;
         java.util.List<services.ServiceUi> listLiveDataServicesGetValue = null;
-        java.lang.Boolean booleanLiveDataEmptyVisibilityGetValue = null;
+        java.lang.Boolean liveDataHasErrorGetValue = null;
         int booleanViewVISIBLEViewGONE = 0;
-        java.lang.String stringSearchTermGetValue = null;
-        boolean booleanLiveDataEmptyVisibilityGetValue1 = false;
+        java.lang.String stringErrorMessageGetValue = null;
+        boolean booleanLiveDataHasErrorGetValue = false;
 
         // 0x1f covers flags 0 to 4, every externally set bit.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -157,23 +155,23 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.getHasError()
-                        liveDataEmptyVisibility_getHasError = viewModel.getHasError();
+                        liveDataHasError = viewModel.getHasError();
                     }
                     // Called with null when there is no model, so the slot does not keep the old
                     // model's LiveData.
-                    this.updateLiveDataRegistration(0, liveDataEmptyVisibility_getHasError);
+                    this.updateLiveDataRegistration(0, liveDataHasError);
 
-                if (liveDataEmptyVisibility_getHasError != null) {
+                if (liveDataHasError != null) {
                     // read viewModel.getHasError().getValue()
-                    booleanLiveDataEmptyVisibilityGetValue = liveDataEmptyVisibility_getHasError.getValue();
+                    liveDataHasErrorGetValue = liveDataHasError.getValue();
                 }
 
 
                 // read ViewDataBinding.safeUnbox(viewModel.getHasError().getValue())
-                booleanLiveDataEmptyVisibilityGetValue1 = ViewDataBinding.safeUnbox(booleanLiveDataEmptyVisibilityGetValue);
+                booleanLiveDataHasErrorGetValue = ViewDataBinding.safeUnbox(liveDataHasErrorGetValue);
             // safeUnbox above maps a null error flag to false, which makes the empty text GONE.
             if((dirtyFlags & 0x19L) != 0) {
-                if(booleanLiveDataEmptyVisibilityGetValue1) {
+                if(booleanLiveDataHasErrorGetValue) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -183,22 +181,21 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
 
                 // read ViewDataBinding.safeUnbox(viewModel.getHasError().getValue()) ? View.VISIBLE : View.GONE
-                booleanViewVISIBLEViewGONE = ((booleanLiveDataEmptyVisibilityGetValue1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                booleanViewVISIBLEViewGONE = ((booleanLiveDataHasErrorGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
-            // 0x1a is 0x2 | 0x8 | 0x10. The variables named for the search term hold the error
-            // message.
+            // 0x1a is 0x2 | 0x8 | 0x10 for the error message.
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
                     if (viewModel != null) {
                         // read viewModel.getErrorMessage()
-                        liveDataSearchTerm = viewModel.getErrorMessage();
+                        liveDataErrorMessage = viewModel.getErrorMessage();
                     }
-                    this.updateLiveDataRegistration(1, liveDataSearchTerm);
+                    this.updateLiveDataRegistration(1, liveDataErrorMessage);
 
-                if (liveDataSearchTerm != null) {
+                if (liveDataErrorMessage != null) {
                     // read viewModel.getErrorMessage().getValue()
-                    stringSearchTermGetValue = liveDataSearchTerm.getValue();
+                    stringErrorMessageGetValue = liveDataErrorMessage.getValue();
                 }
             }
             // 0x1c is 0x4 | 0x8 | 0x10 for the service list.
@@ -207,20 +204,20 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.getServices()
-                        liveDataServices_getServices = viewModel.getServices();
+                        liveDataServices = viewModel.getServices();
                     }
-                    this.updateLiveDataRegistration(2, liveDataServices_getServices);
+                    this.updateLiveDataRegistration(2, liveDataServices);
 
-                if (liveDataServices_getServices != null) {
+                if (liveDataServices != null) {
                     // read viewModel.getServices().getValue()
-                    listLiveDataServicesGetValue = liveDataServices_getServices.getValue();
+                    listLiveDataServicesGetValue = liveDataServices.getValue();
                 }
             }
         }
         // The error message sets the text, while its visibility follows the error flag below.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringSearchTermGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringErrorMessageGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

@@ -31,8 +31,8 @@ public class ProfilesBindingImpl extends ProfilesBinding  {
                 sViewsWithIds));
     }
     private ProfilesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 3 is the number of observed LiveData slots, matching the cases in v. The casts must
-        // follow the tag indexes: 2 is the text, 1 the list and 0 the swipe refresh.
+        // The 3 is the number of observed LiveData slots, matching the cases in onFieldChange. The
+        // casts must follow the tag indexes: 2 is the text, 1 the list and 0 the swipe refresh.
         super(bindingComponent, root, 3
             , (TextView) bindings[2]
             , (RecyclerView) bindings[1]
@@ -81,16 +81,16 @@ public class ProfilesBindingImpl extends ProfilesBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return this.onChangeItems((LiveData<List<ProfileUi>>) object, fieldId);
+                return this.onChangeProfiles((LiveData<List<ProfileUi>>) object, fieldId);
             case 1 :
-                return this.onChangeTitle((LiveData<String>) object, fieldId);
+                return this.onChangeErrorMessage((LiveData<String>) object, fieldId);
             case 2 :
-                return this.onChangeEmptyFlag((LiveData<Boolean>) object, fieldId);
+                return this.onChangeHasError((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for a change of the whole observed value
-    private boolean onChangeItems(LiveData<List<ProfileUi>> Items, int fieldId) {
+    private boolean onChangeProfiles(LiveData<List<ProfileUi>> Profiles, int fieldId) {
         // Only field id 0 marks the slot dirty. Any other id returns false and leaves the flags
         // alone.
         if (fieldId == 0) {
@@ -101,7 +101,7 @@ public class ProfilesBindingImpl extends ProfilesBinding  {
         }
         return false;
     }
-    private boolean onChangeTitle(LiveData<String> Title, int fieldId) {
+    private boolean onChangeErrorMessage(LiveData<String> ErrorMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;
@@ -110,7 +110,7 @@ public class ProfilesBindingImpl extends ProfilesBinding  {
         }
         return false;
     }
-    private boolean onChangeEmptyFlag(LiveData<Boolean> EmptyFlag, int fieldId) {
+    private boolean onChangeHasError(LiveData<Boolean> HasError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x4L;
@@ -127,75 +127,74 @@ public class ProfilesBindingImpl extends ProfilesBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.String> liveDataTitle = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> liveDataIsLoading = null;
+        androidx.lifecycle.LiveData<java.lang.String> liveDataErrorMessage = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> liveDataHasError = null;
         app.profiles.ProfilesViewModel viewModel = this.mViewModel;
-        java.lang.String stringTitleGetValue = null;
-        java.lang.Boolean liveDataIsLoadingGetValue = null;
-        java.util.List<app.profiles.ProfileUi> listLiveDataItemsGetValue = null;
+        java.lang.String stringErrorMessageGetValue = null;
+        java.lang.Boolean liveDataHasErrorGetValue = null;
+        java.util.List<app.profiles.ProfileUi> listLiveDataProfilesGetValue = null;
         int booleanViewVISIBLEViewGONE = 0;
-        boolean booleanLiveDataIsLoadingGetValue = false;
-        androidx.lifecycle.LiveData<java.util.List<app.profiles.ProfileUi>> liveDataItems_getItems = null;
+        boolean booleanLiveDataHasErrorGetValue = false;
+        androidx.lifecycle.LiveData<java.util.List<app.profiles.ProfileUi>> liveDataProfiles = null;
 
         // 0x1f covers flags 0 to 4, every bit that can be set from outside this method.
         if ((dirtyFlags & 0x1fL) != 0) {
 
 
-            // 0x19 is 0x1 | 0x8 | 0x10: the items changed, a model was set, or everything was
+            // 0x19 is 0x1 | 0x8 | 0x10: the profiles changed, a model was set, or everything was
             // invalidated.
             if ((dirtyFlags & 0x19L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.getProfiles()
-                        liveDataItems_getItems = viewModel.getProfiles();
+                        liveDataProfiles = viewModel.getProfiles();
                     }
                     // Runs even when the model is null, so slot 0 is set to null rather than
                     // keeping the previous model's LiveData.
-                    this.updateLiveDataRegistration(0, liveDataItems_getItems);
+                    this.updateLiveDataRegistration(0, liveDataProfiles);
 
-                if (liveDataItems_getItems != null) {
+                if (liveDataProfiles != null) {
                     // read viewModel.getProfiles().getValue()
-                    listLiveDataItemsGetValue = liveDataItems_getItems.getValue();
+                    listLiveDataProfilesGetValue = liveDataProfiles.getValue();
                 }
             }
-            // 0x1a is 0x2 | 0x8 | 0x10. The slot named for the title is fed from
-            // getErrorMessage().
+            // 0x1a is 0x2 | 0x8 | 0x10 for the error message.
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
                     if (viewModel != null) {
                         // read viewModel.getErrorMessage()
-                        liveDataTitle = viewModel.getErrorMessage();
+                        liveDataErrorMessage = viewModel.getErrorMessage();
                     }
-                    this.updateLiveDataRegistration(1, liveDataTitle);
+                    this.updateLiveDataRegistration(1, liveDataErrorMessage);
 
-                if (liveDataTitle != null) {
+                if (liveDataErrorMessage != null) {
                     // read viewModel.getErrorMessage().getValue()
-                    stringTitleGetValue = liveDataTitle.getValue();
+                    stringErrorMessageGetValue = liveDataErrorMessage.getValue();
                 }
             }
-            // 0x1c is 0x4 | 0x8 | 0x10, the loading flag's own bit plus model and invalidate-all.
+            // 0x1c is 0x4 | 0x8 | 0x10, the error flag's own bit plus model and invalidate-all.
             if ((dirtyFlags & 0x1cL) != 0) {
 
 
                     if (viewModel != null) {
-                        // read viewModel.isLoading()
-                        liveDataIsLoading = viewModel.isLoading();
+                        // read viewModel.getHasError()
+                        liveDataHasError = viewModel.getHasError();
                     }
-                    this.updateLiveDataRegistration(2, liveDataIsLoading);
+                    this.updateLiveDataRegistration(2, liveDataHasError);
 
-                if (liveDataIsLoading != null) {
-                    // read viewModel.isLoading().getValue()
-                    liveDataIsLoadingGetValue = liveDataIsLoading.getValue();
+                if (liveDataHasError != null) {
+                    // read viewModel.getHasError().getValue()
+                    liveDataHasErrorGetValue = liveDataHasError.getValue();
                 }
 
 
-                // read ViewDataBinding.safeUnbox(viewModel.isLoading().getValue())
-                booleanLiveDataIsLoadingGetValue = ViewDataBinding.safeUnbox(liveDataIsLoadingGetValue);
-            // safeUnbox above turns a null or missing loading value into false, so the text ends
+                // read ViewDataBinding.safeUnbox(viewModel.getHasError().getValue())
+                booleanLiveDataHasErrorGetValue = ViewDataBinding.safeUnbox(liveDataHasErrorGetValue);
+            // safeUnbox above turns a null or missing error flag into false, so the text ends
             // up GONE.
             if((dirtyFlags & 0x1cL) != 0) {
-                if(booleanLiveDataIsLoadingGetValue) {
+                if(booleanLiveDataHasErrorGetValue) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -204,15 +203,15 @@ public class ProfilesBindingImpl extends ProfilesBinding  {
             }
 
 
-                // read ViewDataBinding.safeUnbox(viewModel.isLoading().getValue()) ? View.VISIBLE : View.GONE
-                booleanViewVISIBLEViewGONE = ((booleanLiveDataIsLoadingGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read ViewDataBinding.safeUnbox(viewModel.getHasError().getValue()) ? View.VISIBLE : View.GONE
+                booleanViewVISIBLEViewGONE = ((booleanLiveDataHasErrorGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
         }
         // Each view is written only when its own source bits are set: text from the error message,
-        // visibility from loading, list from items.
+        // visibility from the error flag, list from the profiles.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringErrorMessageGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -221,7 +220,7 @@ public class ProfilesBindingImpl extends ProfilesBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
 
             // With no model or no value, null is passed to the list adapter.
-            BindingAdapters.bindProfiles(this.recyclerView, listLiveDataItemsGetValue);
+            BindingAdapters.bindProfiles(this.recyclerView, listLiveDataProfilesGetValue);
         }
     }
     // dirty flag
@@ -229,11 +228,11 @@ public class ProfilesBindingImpl extends ProfilesBinding  {
     /* flag mapping
         flag 0 (0x1L): viewModel.getProfiles()
         flag 1 (0x2L): viewModel.getErrorMessage()
-        flag 2 (0x4L): viewModel.isLoading()
+        flag 2 (0x4L): viewModel.getHasError()
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): invalidate all
-        flag 5 (0x20L): ViewDataBinding.safeUnbox(viewModel.isLoading().getValue()) is false
-        flag 6 (0x40L): ViewDataBinding.safeUnbox(viewModel.isLoading().getValue()) is true
+        flag 5 (0x20L): ViewDataBinding.safeUnbox(viewModel.getHasError().getValue()) is false
+        flag 6 (0x40L): ViewDataBinding.safeUnbox(viewModel.getHasError().getValue()) is true
     flag mapping end*/
 
     @Override
