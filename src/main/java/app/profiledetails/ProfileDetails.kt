@@ -6,13 +6,13 @@ package app.profiledetails
  */
 data class ProfileDetails(
     /** The operator: the call button shows only for a profile that has one. */
-    val query: String,
+    val operator: String,
     /** The profile's name, named on the call button and under the text. */
-    val command: String,
+    val name: String,
     /** The title, shown above the text. */
-    val queryAction: String,
+    val title: String,
     /** The USSD code the call button dials. */
     val number: String,
     /** The description. */
-    val report: String,
+    val description: String,
 )

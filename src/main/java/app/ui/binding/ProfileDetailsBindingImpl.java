@@ -71,24 +71,23 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
 
     @Override
     protected void executeBindings() {
-        long l = 0L;
+        long dirtyFlags = 0L;
+        String description = null;
         String title = null;
-        String title_2 = null;
-        String subtitle = null;
-        String query = null;
+        String name = null;
+        String operator = null;
         synchronized (this) {
-            l = mDirtyFlags;
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
 
-        ProfileDetailsViewModel vm = mViewModel;
+        ProfileDetailsViewModel viewModel = mViewModel;
         // Mask 7 covers all three bits, so any change refreshes every bound view.
-        long dirtyFlags_1 = l & 7L;
         int viewVisibility = 0;
-        if (dirtyFlags_1 != 0L) {
+        if ((dirtyFlags & 7L) != 0L) {
             LiveData<ProfileDetails> data = null;
-            if (vm != null) {
-                data = vm.getDetails();
+            if (viewModel != null) {
+                data = viewModel.getDetails();
             }
 
             // Slot 0 here matches case 0 in onFieldChange(), which routes changes to onDataChanged.
@@ -101,37 +100,36 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
             // With no details, all four strings stay null, the button is hidden and the texts are
             // bound with null.
             if (profileDetails != null) {
-                title_2 = profileDetails.getQueryAction();
-                subtitle = profileDetails.getCommand();
-                query = profileDetails.getQuery();
-                title = profileDetails.getReport();
+                title = profileDetails.getTitle();
+                name = profileDetails.getName();
+                operator = profileDetails.getOperator();
+                description = profileDetails.getDescription();
             }
 
-            // The query button is hidden when there is no query
-            boolean isButtonVisible = TextUtils.isEmpty(query);
-            if (dirtyFlags_1 != 0L) {
-                if (isButtonVisible) {
-                    l |= 16L;
+            // The query button is hidden when there is no operator
+            boolean operatorIsEmpty = TextUtils.isEmpty(operator);
+            if ((dirtyFlags & 7L) != 0L) {
+                if (operatorIsEmpty) {
+                    dirtyFlags |= 16L;
                 } else {
-                    l |= 8L;
+                    dirtyFlags |= 8L;
                 }
             }
 
-            // 8 is View.GONE. Otherwise viewVisibility stays 0, which is View.VISIBLE.
-            if (isButtonVisible) {
-                viewVisibility = 8;
+            // Otherwise viewVisibility stays 0, which is View.VISIBLE.
+            if (operatorIsEmpty) {
+                viewVisibility = View.GONE;
             }
         }
 
-        long l_1 = l & 7L;
-        if (l_1 != 0L) {
-            BindingAdapters.bindCommandButton(this.btnQuery, subtitle);
+        if ((dirtyFlags & 7L) != 0L) {
+            BindingAdapters.bindCommandButton(this.btnQuery, name);
             this.btnQuery.setVisibility(viewVisibility);
-            BindingAdapters.bindQueryAction(this.queryAction, title_2);
-            // txtReport gets the report first and the command second; reordering changes which
-            // call runs last.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtReport, title);
-            BindingAdapters.bindCommandText(this.txtReport, subtitle);
+            BindingAdapters.bindQueryAction(this.queryAction, title);
+            // txtReport gets the description first and the name's command text second; reordering
+            // changes which call runs last.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtReport, description);
+            BindingAdapters.bindCommandText(this.txtReport, name);
         }
 
     }

@@ -106,7 +106,7 @@ class BindingsTest {
         assertEquals("*130*2#", viewModel.profileDetails.value!!.number)
 
         viewModel.load(2)
-        waitUntil { viewModel.details.value?.command == "Sans" }
+        waitUntil { viewModel.details.value?.name == "Sans" }
         binding.executePendingBindings()
         assertEquals(View.GONE, binding.btnQuery.visibility)
     }
