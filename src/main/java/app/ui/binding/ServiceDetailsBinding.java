@@ -15,22 +15,22 @@ import app.servicedetails.MoovViewModel;
 public abstract class ServiceDetailsBinding extends ViewDataBinding {
     public final AdView adView;
     public final Button btnQuery;
-    public final TextView queryAction;
-    public final TextView txtReport;
+    public final TextView subtitleText;
+    public final TextView titleText;
     protected MoovViewModel mViewModel;
 
     /**
-     * The view order is adView, button, queryAction, txtReport; the two TextViews share a type, so
-     * a swap still compiles.
+     * The view order is adView, btnQuery, subtitleText, titleText; the two TextViews share a type,
+     * so a swap still compiles.
      */
     protected ServiceDetailsBinding(Object obj, View root, int localFieldCount, AdView adView,
-                                    Button button, TextView textView,
-                                    TextView textView2) {
+                                    Button btnQuery, TextView subtitleText,
+                                    TextView titleText) {
         super(obj, root, localFieldCount);
         this.adView = adView;
-        this.btnQuery = button;
-        this.queryAction = textView;
-        this.txtReport = textView2;
+        this.btnQuery = btnQuery;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
     }
 
     public abstract void setViewModel(MoovViewModel moovViewModel);

@@ -45,10 +45,10 @@ public class ServiceDetailsBindingImpl extends ServiceDetailsBinding  {
             , (TextView) bindings[2]
             , (TextView) bindings[1]
             );
-        this.txtReport.setTag(null);
+        this.titleText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.queryAction.setTag(null);
+        this.subtitleText.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -146,9 +146,8 @@ public class ServiceDetailsBindingImpl extends ServiceDetailsBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            // The title goes to txtReport and the description to queryAction.
-            TextViewBindingAdapter.setText(this.txtReport, detailsTitle);
-            TextViewBindingAdapter.setText(this.queryAction, detailsDescription);
+            TextViewBindingAdapter.setText(this.titleText, detailsTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, detailsDescription);
         }
     }
     // dirty flag
