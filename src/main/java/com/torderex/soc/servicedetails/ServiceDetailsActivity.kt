@@ -1,5 +1,6 @@
 package com.torderex.soc.servicedetails
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -61,31 +62,31 @@ class ServiceDetailsActivity : AppCompatActivity() {
                         }
                     }
                     "MoovRechargementTiersFragment" -> {
-                        val number2: String? = phoneNumber
-                        if (number2 != null) {
-                            val dialogFragment2: DialogFragment = AnotherRechargeDialogFragment.newInstance(number2)
-                            dialogFragment2.show(supportFragmentManager, "MoovRechargementTiersFragment")
+                        val number: String? = phoneNumber
+                        if (number != null) {
+                            val dialogFragment: DialogFragment = AnotherRechargeDialogFragment.newInstance(number)
+                            dialogFragment.show(supportFragmentManager, "MoovRechargementTiersFragment")
                         }
                     }
                     "MoovTransfertCreditFragment" -> {
-                        val number3: String? = phoneNumber
-                        if (number3 != null) {
-                            val dialogFragment3: DialogFragment = TransferDialogFragment.newInstance(number3)
-                            dialogFragment3.show(supportFragmentManager, "MoovTransfertCreditFragment")
+                        val number: String? = phoneNumber
+                        if (number != null) {
+                            val dialogFragment: DialogFragment = TransferDialogFragment.newInstance(number)
+                            dialogFragment.show(supportFragmentManager, "MoovTransfertCreditFragment")
                         }
                     }
                     "MtnLocaliserFragment" -> {
-                        val number4: String? = phoneNumber
-                        if (number4 != null) {
-                            val dialogFragment4: DialogFragment = SmsDialogFragment.newInstance(number4, messageBody)
-                            dialogFragment4.show(supportFragmentManager, "MtnLocaliserFragment")
+                        val number: String? = phoneNumber
+                        if (number != null) {
+                            val dialogFragment: DialogFragment = SmsDialogFragment.newInstance(number, messageBody)
+                            dialogFragment.show(supportFragmentManager, "MtnLocaliserFragment")
                         }
                     }
                 }
             } else if (action == "dial") {
                 val phone: String? = phoneNumber
                 if (phone != null) {
-                    val intent = Intent("android.intent.action.DIAL")
+                    val intent = Intent(Intent.ACTION_DIAL)
                     // A bare '#' in a URI starts the fragment part and would cut the rest of the
                     // code off, so every '#' is replaced with CodeSuffix.hashSign() first.
                     intent.data = Uri.parse("tel:" + phone.replace("#", CodeSuffix.hashSign()))
@@ -96,9 +97,9 @@ class ServiceDetailsActivity : AppCompatActivity() {
                 }
             } else if (action == "call") {
                 if (hasCallPermission()) {
-                    val phone2: String? = phoneNumber
-                    if (phone2 != null) {
-                        dialPhone(phone2)
+                    val phone: String? = phoneNumber
+                    if (phone != null) {
+                        dialPhone(phone)
                     }
                 } else {
                     // The call is not retried here; onPermissionResult dials the saved number if
@@ -106,10 +107,10 @@ class ServiceDetailsActivity : AppCompatActivity() {
                     requestCallPermission(permissionLauncher)
                 }
             } else if (action == "sms") {
-                val phone3: String? = phoneNumber
-                if (phone3 != null) {
+                val phone: String? = phoneNumber
+                if (phone != null) {
                     val sendIntent =
-                        Intent("android.intent.action.VIEW", Uri.parse("sms:" + phone3.replace("#", CodeSuffix.hashSign())))
+                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phone.replace("#", CodeSuffix.hashSign())))
                     sendIntent.putExtra("sms_body", messageBody)
                     if (sendIntent.resolveActivity(packageManager) != null) {
                         startActivity(sendIntent)
@@ -119,24 +120,24 @@ class ServiceDetailsActivity : AppCompatActivity() {
         }
     }
 
-    private fun onRationaleOk(permissionLauncher2: ActivityResultLauncher<String>, view: View?) {
-        permissionLauncher2.launch("android.permission.CALL_PHONE")
+    private fun onRationaleOk(launcher: ActivityResultLauncher<String>, view: View?) {
+        launcher.launch(Manifest.permission.CALL_PHONE)
     }
 
-    private fun requestCallPermission(permissionLauncher2: ActivityResultLauncher<String>) {
+    private fun requestCallPermission(launcher: ActivityResultLauncher<String>) {
         // After an earlier denial, the request is sent only once the user taps OK on a Snackbar
         // that stays until dismissed.
-        if (shouldShowRequestPermissionRationale("android.permission.CALL_PHONE")) {
+        if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
             Snackbar.make(binding.root, R.string.permission_call_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok) {
-                onRationaleOk(permissionLauncher2, it)
+                onRationaleOk(launcher, it)
             }.show()
         } else {
-            permissionLauncher2.launch("android.permission.CALL_PHONE")
+            launcher.launch(Manifest.permission.CALL_PHONE)
         }
     }
 
     private fun hasCallPermission(): Boolean {
-        return ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -154,7 +155,7 @@ class ServiceDetailsActivity : AppCompatActivity() {
     }
 
     private fun dialPhone(phone: String) {
-        val intent = Intent("android.intent.action.CALL")
+        val intent = Intent(Intent.ACTION_CALL)
         // Every '#' is escaped, as on the DIAL and SMS paths.
         intent.data = Uri.parse("tel:" + phone.replace("#", CodeSuffix.hashSign()))
         if (intent.resolveActivity(packageManager) != null) {
@@ -162,8 +163,8 @@ class ServiceDetailsActivity : AppCompatActivity() {
         }
     }
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         binding = ServiceDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val adRequest = AdRequest.Builder().build()
