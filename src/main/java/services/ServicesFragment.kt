@@ -31,7 +31,7 @@ import com.torderex.soc.data.db.AppDatabase
 import com.torderex.soc.servicedetails.ServiceDetailsActivity
 import app.dialer.CallDialogFragment
 import app.dialer.RechargeDialogFragment
-import app.dialer.RechargeDialogFragment2
+import app.dialer.RechargeOtherAccountDialogFragment
 import app.dialer.SendCreditDialogFragment
 import app.dialer.TransferDialogFragment
 import preferences.PreferencesRepository
@@ -204,7 +204,7 @@ class ServicesFragment : Fragment() {
                 myDialog.show(childFragmentManager, "MtnTransfertCreditFragment")
             }
             "MtnRechargerAutreCompteFragment" -> {
-                val rechargeDialog: DialogFragment = RechargeDialogFragment2.newInstance(codeToDial)
+                val rechargeDialog: DialogFragment = RechargeOtherAccountDialogFragment.newInstance(codeToDial)
                 rechargeDialog.show(childFragmentManager, "MtnRechargerAutreCompteFragment")
             }
             "MtnRappelleMoiFragment" -> {

@@ -27,7 +27,7 @@ import app.util.CodeSuffix
  * Dialog that recharges another account by dialing a USSD code built from the entered number and
  * recharge code.
  */
-class RechargeDialogFragment2 : AppCompatDialogFragment() {
+class RechargeOtherAccountDialogFragment : AppCompatDialogFragment() {
 
     private var binding: RechargeOtherAccountBinding? = null
     /**
@@ -188,8 +188,8 @@ class RechargeDialogFragment2 : AppCompatDialogFragment() {
     }
 
     companion object {
-        fun newInstance(codeToDial: String): RechargeDialogFragment2 {
-            val fragment = RechargeDialogFragment2()
+        fun newInstance(codeToDial: String): RechargeOtherAccountDialogFragment {
+            val fragment = RechargeOtherAccountDialogFragment()
             val args = Bundle().apply {
                 putString("code_to_dial", codeToDial)
             }
