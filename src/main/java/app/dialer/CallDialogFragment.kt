@@ -68,8 +68,6 @@ class CallDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        activity
-
         if (data != null && requestCode == REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             val contactUri = data.data!!
             val projection = arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)

@@ -67,8 +67,6 @@ class RechargeOtherAccountDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        activity
-
         if (data != null && requestCode == REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK) {
             val contactUri = data.data!!
             val projection = arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)

@@ -105,7 +105,6 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        activity
         // Only picker results carrying data are handled. A cancelled pick leaves the field
         // unchanged.
         if (intent != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {

@@ -46,8 +46,6 @@ class SmsDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        activity
-
         // Only a successful pick that returned data is used; the picked number replaces whatever
         // is already in the phone field.
         if (data != null && requestCode == REQUEST_PICK_CONTACT && resultCode == Activity.RESULT_OK) {

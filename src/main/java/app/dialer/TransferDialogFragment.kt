@@ -50,7 +50,6 @@ class TransferDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        activity
         // Only picker results carrying data are handled. A cancelled pick leaves the field
         // unchanged.
         if (intent != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
