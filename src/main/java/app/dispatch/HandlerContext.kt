@@ -21,7 +21,7 @@ import kotlinx.coroutines.cancel
 class HandlerContext private constructor(
     private val handler: Handler,
     private val invokeImmediately: Boolean
-) : ExceptionHandlerElement() {
+) : HandlerDispatcher() {
 
     constructor(handler: Handler) : this(handler, false)
 

@@ -15,7 +15,7 @@ private var choreographer: Choreographer? = null
  * Dispatcher bound to the main looper, or null when it could not be created.
  */
 @JvmField
-val main: ExceptionHandlerElement? = runCatching {
+val main: HandlerDispatcher? = runCatching {
     // runCatching makes any creation failure yield null instead of failing file initialization.
     HandlerContext(
         Looper.getMainLooper().createHandler(async = true),
@@ -29,7 +29,7 @@ val main: ExceptionHandlerElement? = runCatching {
 fun Looper.createHandler(async: Boolean): Handler {
     if (async) {
         // Handler.createAsync exists from API 28 and is called reflectively here.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, this) as Handler
         }
         val declaredConstructor: Constructor<Handler>

@@ -53,7 +53,7 @@ class PreHandlerExceptionHandler : AbstractCoroutineContextElement(CoroutineExce
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // On other API levels the exception is not forwarded at all.
-        if (Build.VERSION.SDK_INT !in 26..27) return
+        if (Build.VERSION.SDK_INT !in Build.VERSION_CODES.O..Build.VERSION_CODES.O_MR1) return
 
         // If no pre-handler is set, or it is not an UncaughtExceptionHandler, nothing is reported.
         preHandler?.let {

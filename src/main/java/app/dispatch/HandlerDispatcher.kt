@@ -8,4 +8,4 @@ import kotlinx.coroutines.MainCoroutineDispatcher
  * Sealed, so every subclass must sit in this package and module.
  */
 @OptIn(InternalCoroutinesApi::class)
-sealed class ExceptionHandlerElement : MainCoroutineDispatcher(), Delay
+sealed class HandlerDispatcher : MainCoroutineDispatcher(), Delay
