@@ -285,10 +285,10 @@ class ServicesFragment : Fragment() {
      * The item name combines operator and service, e.g. "MTN" and "Balance" give "MTN - Balance".
      */
     private fun logContentSelected(itemName: String) {
-        val bundle = ParametersBuilder()
-        bundle.param(FirebaseAnalytics.Param.ITEM_NAME, itemName)
-        bundle.param(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle.bundle)
+        val params = ParametersBuilder()
+        params.param(FirebaseAnalytics.Param.ITEM_NAME, itemName)
+        params.param(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params.bundle)
     }
 
 

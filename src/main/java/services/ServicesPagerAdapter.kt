@@ -8,8 +8,7 @@ class ServicesPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
 
     // get the number of pages
     override fun getCount(): Int {
-        // Must equal the size of operatorNames, which is indexed by page position.
-        return 3
+        return operatorNames.size
     }
 
     // get the title for each page

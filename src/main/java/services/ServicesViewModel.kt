@@ -51,9 +51,9 @@ class ServicesViewModel internal constructor(
 
     val loading: LiveData<Boolean> get() = _loading
 
-    fun selectOperator(position: Int) {
-        // Positions 0, 1 and any unknown position all map to "orange".
-        operator.value = when (position) {
+    fun selectOperator(operatorNumber: Int) {
+        // 1 and any unknown number map to "orange".
+        operator.value = when (operatorNumber) {
             2 -> "mtn"
             3 -> "moov"
             else -> "orange"

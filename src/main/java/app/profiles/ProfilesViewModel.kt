@@ -61,8 +61,8 @@ class ProfilesViewModel(
     }
 
     // Maps the 1-based tab number to the operator key; unknown numbers fall back to "orange"
-    fun selectOperator(profileOperator: Int) {
-        _operatorName.value = when (profileOperator) {
+    fun selectOperator(profileNumber: Int) {
+        _operatorName.value = when (profileNumber) {
             1 -> "orange"
             2 -> "mtn"
             3 -> "moov"
