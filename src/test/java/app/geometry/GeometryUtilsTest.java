@@ -15,12 +15,12 @@ public class GeometryUtilsTest {
     }
 
     @Test
-    public void maxEdgeLengthIsTheDistanceToTheFarthestCorner() {
+    public void distanceToFurthestCornerReachesTheOppositeCorner() {
         // Rectangle (0,0)-(4,3): from each corner the farthest one is the opposite, 5 away, and
         // it stands in a different argument position each time.
-        assertEquals(5f, GeometryUtils.maxEdgeLength(4f, 3f, 0f, 0f, 4f, 3f), 1e-6f);
-        assertEquals(5f, GeometryUtils.maxEdgeLength(0f, 3f, 0f, 0f, 4f, 3f), 1e-6f);
-        assertEquals(5f, GeometryUtils.maxEdgeLength(0f, 0f, 0f, 0f, 4f, 3f), 1e-6f);
-        assertEquals(5f, GeometryUtils.maxEdgeLength(4f, 0f, 0f, 0f, 4f, 3f), 1e-6f);
+        assertEquals(5f, GeometryUtils.distanceToFurthestCorner(4f, 3f, 0f, 0f, 4f, 3f), 1e-6f);
+        assertEquals(5f, GeometryUtils.distanceToFurthestCorner(0f, 3f, 0f, 0f, 4f, 3f), 1e-6f);
+        assertEquals(5f, GeometryUtils.distanceToFurthestCorner(0f, 0f, 0f, 0f, 4f, 3f), 1e-6f);
+        assertEquals(5f, GeometryUtils.distanceToFurthestCorner(4f, 0f, 0f, 0f, 4f, 3f), 1e-6f);
     }
 }
