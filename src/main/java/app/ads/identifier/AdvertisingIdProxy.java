@@ -13,35 +13,35 @@ public final class AdvertisingIdProxy extends BinderProxy implements Advertising
     @Override
     public final String getId() throws RemoteException {
         // Transaction codes 1, 6 and 2 must match the remote service's numbering of these methods.
-        Parcel transactForResult = transactForResult(1, newInterfaceParcel());
-        String readString = transactForResult.readString();
-        transactForResult.recycle();
-        return readString;
+        Parcel reply = transactForResult(1, newInterfaceParcel());
+        String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
-        Parcel transactForResult = transactForResult(6, newInterfaceParcel());
-        boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(6, newInterfaceParcel());
+        boolean enabled = ParcelUtils.readBoolean(reply);
+        reply.recycle();
+        return enabled;
     }
 
     @Override
     public final boolean updateLimitAdTracking(boolean limited) throws RemoteException {
-        Parcel newInterfaceParcel = newInterfaceParcel();
-        ParcelUtils.writeBoolean(newInterfaceParcel, limited);
+        Parcel data = newInterfaceParcel();
+        ParcelUtils.writeBoolean(data, limited);
         // The reply is read before it is recycled; reading after recycling would be invalid.
-        Parcel transactForResult = transactForResult(2, newInterfaceParcel);
-        boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(2, data);
+        boolean result = ParcelUtils.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     /**
      * Package-private, so only code in app.ads.identifier can build a proxy.
      */
-    AdvertisingIdProxy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    AdvertisingIdProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
     }
 }
