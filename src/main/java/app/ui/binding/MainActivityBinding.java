@@ -31,7 +31,7 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     @Deprecated
     public static MainActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent and no attaching; the caller adds the root view.
-        return (MainActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_main, null, false
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_main, null, false
                 , obj);
     }
 }

@@ -46,6 +46,6 @@ public abstract class MenuItemBinding extends ViewDataBinding {
     public static MenuItemBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached. The cast relies on menu_item mapping to this
         // type.
-        return (MenuItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.menu_item, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.menu_item, null, false, component);
     }
 }

@@ -46,7 +46,7 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
     @Deprecated
     public static ProfileDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // Inflated without a parent; the caller attaches the returned root.
-        return (ProfileDetailsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profile_details, null, false
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profile_details, null, false
                 , obj);
     }
 }

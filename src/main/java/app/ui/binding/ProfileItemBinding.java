@@ -38,13 +38,13 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
     }
 
     public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ProfileItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.profile_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.profile_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ProfileItemBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached. The cast relies on profile_item mapping to
         // this type.
-        return (ProfileItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.profile_item, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.profile_item, null, false, component);
     }
 }

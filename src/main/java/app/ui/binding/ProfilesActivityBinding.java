@@ -32,6 +32,6 @@ public abstract class ProfilesActivityBinding extends ViewDataBinding {
 
     @Deprecated
     public static ProfilesActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
-        return (ProfilesActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profiles, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profiles, null, false, obj);
     }
 }

@@ -46,7 +46,7 @@ public abstract class ProfilesBinding extends ViewDataBinding {
     }
     @Deprecated
     public static ProfilesBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        return (ProfilesBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_profiles, viewGroup,
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_profiles, viewGroup,
                 attachToParent, obj);
     }
 }

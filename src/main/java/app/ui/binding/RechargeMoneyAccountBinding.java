@@ -23,6 +23,6 @@ public abstract class RechargeMoneyAccountBinding extends ViewDataBinding {
     @Deprecated
     public static RechargeMoneyAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent is given and the view is not attached; the caller places the root.
-        return (RechargeMoneyAccountBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargermoncompte, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargermoncompte, null, false, obj);
     }
 }

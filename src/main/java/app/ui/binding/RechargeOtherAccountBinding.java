@@ -33,6 +33,6 @@ public abstract class RechargeOtherAccountBinding extends ViewDataBinding {
     public static RechargeOtherAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent is given and attachToParent is false, so the caller must place the returned
         // root itself.
-        return (RechargeOtherAccountBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, obj);
     }
 }

@@ -46,7 +46,7 @@ public abstract class ServiceDetailsBinding extends ViewDataBinding {
     @Deprecated
     public static ServiceDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // Inflated without a parent and not attached; the caller places the root view.
-        return (ServiceDetailsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_service_details, null, false
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_service_details, null, false
                 , obj);
     }
 }

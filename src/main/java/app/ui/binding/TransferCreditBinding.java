@@ -33,6 +33,6 @@ public abstract class TransferCreditBinding extends ViewDataBinding {
     @Deprecated
     public static TransferCreditBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent is given and the view is not attached; the caller places the root.
-        return (TransferCreditBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_transfert_credit, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_transfert_credit, null, false, obj);
     }
 }
