@@ -59,8 +59,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         ProfileModel profileModel = mViewModel;
         // Mask 3 covers both bits. With no view model, items stays null and the list is still
         // handed null.
-        long bits = dirtyFlags & 3L;
-        if (bits != 0L && profileModel != null) {
+        if ((dirtyFlags & 3L) != 0L && profileModel != null) {
             items = profileModel.getItems();
         }
 

@@ -22,8 +22,8 @@ public abstract class MenuItemBinding extends ViewDataBinding {
     protected MenuItemModel mViewModel;
 
     /**
-     * _localFieldCount is the subclass's number of observed slots, which is 0 in the shown
-     * subclass.
+     * _localFieldCount is the subclass's number of observed slots, which is 0 in
+     * MenuItemBindingImpl.
      */
     protected MenuItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView title, TextView subtitle) {
         super(_bindingComponent, _root, _localFieldCount);

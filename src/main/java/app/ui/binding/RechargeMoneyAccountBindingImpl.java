@@ -37,7 +37,6 @@ public class RechargeMoneyAccountBindingImpl extends RechargeMoneyAccountBinding
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        return;
     }
 
     @Override
