@@ -127,6 +127,4 @@ class AddServiceFragment : AppCompatDialogFragment() {
     private fun onCancelClicked(view: View) {
         dismiss()
     }
-
-    companion object {}
 }

@@ -96,8 +96,8 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
         // "#" typed in the code is replaced as well.
         val uri = "tel:" + if (!TextUtils.isEmpty(codeToDial)) {
             codeToDial?.let {
-                it.replace("code_rechargement", code, false)
-                    .replace("#", CodeSuffix.hashSign(), false)
+                it.replace("code_rechargement", code)
+                    .replace("#", CodeSuffix.hashSign())
             }
         } else {
             ("*100*"

@@ -42,8 +42,8 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
         // followed by CodeSuffix.hashSign(). "#" is replaced after the number is substituted.
         val uri = "tel:" + if (!TextUtils.isEmpty(codeToDial)) {
             codeToDial?.let {
-                it.replace("numero", phone, false)
-                    .replace("#", CodeSuffix.hashSign(), false)
+                it.replace("numero", phone)
+                    .replace("#", CodeSuffix.hashSign())
             }
         } else {
             ("*102*"

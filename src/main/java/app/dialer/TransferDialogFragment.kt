@@ -94,9 +94,9 @@ class TransferDialogFragment : AppCompatDialogFragment() {
         // either field is replaced too.
         val uri = "tel:" + if (!TextUtils.isEmpty(codeToDial)) {
             codeToDial?.let {
-                it.replace("numero", phone, false)
-                    .replace("montant", amount, false)
-                    .replace("#", CodeSuffix.hashSign(), false)
+                it.replace("numero", phone)
+                    .replace("montant", amount)
+                    .replace("#", CodeSuffix.hashSign())
             }
         } else {
             ("*111*"

@@ -43,7 +43,7 @@ class ProfilesFragment : Fragment() {
         firebaseAnalytics = Firebase.analytics
         // Missing arguments fall back to profile 1. Profile numbers are 1-based, as set by
         // ProfilesPagerAdapter.
-        val profileNumber = arguments?.getInt(Companion.PROFILE_NUMBER) ?: 1
+        val profileNumber = arguments?.getInt(PROFILE_NUMBER) ?: 1
         val profilesRepository = ProfilesRepository(database, Dispatchers.IO)
         val viewModelFactory =
             ProfilesViewModelFactory(
