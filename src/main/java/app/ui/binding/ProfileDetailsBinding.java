@@ -20,18 +20,18 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
     protected ProfileDetailsViewModel mViewModel;
 
     /**
-     * The view order is adView, button, queryAction, txtReport; the two TextViews share a type, so
-     * a swap still compiles.
+     * The view order is adView, btnQuery, queryAction, txtReport; the two TextViews share a type,
+     * so a swap still compiles.
      */
     protected ProfileDetailsBinding(Object obj, View root, int localFieldCount,
                                     AdView adView,
-                                    Button button, TextView textView,
-                                    TextView textView2) {
+                                    Button btnQuery, TextView queryAction,
+                                    TextView txtReport) {
         super(obj, root, localFieldCount);
         this.adView = adView;
-        this.btnQuery = button;
-        this.queryAction = textView;
-        this.txtReport = textView2;
+        this.btnQuery = btnQuery;
+        this.queryAction = queryAction;
+        this.txtReport = txtReport;
     }
 
     public abstract void setViewModel(ProfileDetailsViewModel profileDetailsViewModel);

@@ -18,10 +18,10 @@ public abstract class ProfilesActivityBinding extends ViewDataBinding {
 
     public final ViewPager viewPager;
 
-    protected ProfilesActivityBinding(Object obj, View view, int localFieldCount, TabLayout tabLayout,
+    protected ProfilesActivityBinding(Object obj, View view, int localFieldCount, TabLayout tabs,
                                       Toolbar toolbar, ViewPager viewPager) {
         super(obj, view, localFieldCount);
-        this.tabs = tabLayout;
+        this.tabs = tabs;
         this.toolbar = toolbar;
         this.viewPager = viewPager;
     }

@@ -22,12 +22,12 @@ public abstract class ProfilesBinding extends ViewDataBinding {
      * order.
      */
     protected ProfilesBinding(Object obj, View root, int localFieldCount,
-                              TextView textView, RecyclerView recyclerView,
-                              SwipeRefreshLayout swipeRefreshLayout) {
+                              TextView emptyText, RecyclerView recyclerView,
+                              SwipeRefreshLayout swipeRefresh) {
         super(obj, root, localFieldCount);
-        this.emptyText = textView;
+        this.emptyText = emptyText;
         this.recyclerView = recyclerView;
-        this.swipeRefresh = swipeRefreshLayout;
+        this.swipeRefresh = swipeRefresh;
     }
 
     public abstract void setViewModel(app.profiles.ProfilesViewModel profilesViewModel);

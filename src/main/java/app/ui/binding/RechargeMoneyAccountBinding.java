@@ -11,9 +11,9 @@ import com.torderex.soc.R;
 public abstract class RechargeMoneyAccountBinding extends ViewDataBinding {
     public final EditText rechargeCode;
 
-    protected RechargeMoneyAccountBinding(Object obj, View view, int localFieldCount, EditText editText) {
+    protected RechargeMoneyAccountBinding(Object obj, View view, int localFieldCount, EditText rechargeCode) {
         super(obj, view, localFieldCount);
-        this.rechargeCode = editText;
+        this.rechargeCode = rechargeCode;
     }
 
     public static RechargeMoneyAccountBinding inflate(LayoutInflater layoutInflater) {

@@ -15,14 +15,14 @@ public abstract class RechargeOtherAccountBinding extends ViewDataBinding {
     public final EditText rechargeCode;
 
     /**
-     * Views are taken in the order button, phone, rechargeCode; the two EditTexts share a type, so
+     * Views are taken in the order btnImportContact, phone, rechargeCode; the two EditTexts share a type, so
      * a swap still compiles.
      */
-    protected RechargeOtherAccountBinding(Object obj, View view, int localFieldCount, Button button, EditText editText, EditText editText2) {
+    protected RechargeOtherAccountBinding(Object obj, View view, int localFieldCount, Button btnImportContact, EditText phone, EditText rechargeCode) {
         super(obj, view, localFieldCount);
-        this.btnImportContact = button;
-        this.phone = editText;
-        this.rechargeCode = editText2;
+        this.btnImportContact = btnImportContact;
+        this.phone = phone;
+        this.rechargeCode = rechargeCode;
     }
 
     public static RechargeOtherAccountBinding inflate(LayoutInflater layoutInflater) {

@@ -15,15 +15,15 @@ public abstract class TransferCreditBinding extends ViewDataBinding {
     public final EditText phone;
 
     /**
-     * Views are taken in the order amount, button, phone; swapping the two EditTexts compiles but
+     * Views are taken in the order amount, btnImportContact, phone; swapping the two EditTexts compiles but
      * binds the wrong fields.
      */
-    protected TransferCreditBinding(Object obj, View view, int localFieldCount, EditText editText, Button button,
-                                    EditText editText2) {
+    protected TransferCreditBinding(Object obj, View view, int localFieldCount, EditText amount, Button btnImportContact,
+                                    EditText phone) {
         super(obj, view, localFieldCount);
-        this.amount = editText;
-        this.btnImportContact = button;
-        this.phone = editText2;
+        this.amount = amount;
+        this.btnImportContact = btnImportContact;
+        this.phone = phone;
     }
 
     public static TransferCreditBinding inflate(LayoutInflater layoutInflater) {
