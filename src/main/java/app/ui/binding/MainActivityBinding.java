@@ -15,9 +15,9 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     /**
      * recyclerView is the only view passed; the view model is set separately through setViewModel.
      */
-    protected MainActivityBinding(Object obj, View root, int localFieldCount,
+    protected MainActivityBinding(Object component, View root, int localFieldCount,
                                   RecyclerView recyclerView) {
-        super(obj, root, localFieldCount);
+        super(component, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
 
@@ -29,9 +29,9 @@ public abstract class MainActivityBinding extends ViewDataBinding {
         return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static MainActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+    public static MainActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
         // No parent and no attaching; the caller adds the root view.
         return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_main, null, false
-                , obj);
+                , component);
     }
 }

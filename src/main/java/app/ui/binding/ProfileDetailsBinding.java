@@ -23,11 +23,11 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
      * The view order is adView, btnQuery, queryAction, txtReport; the two TextViews share a type,
      * so a swap still compiles.
      */
-    protected ProfileDetailsBinding(Object obj, View root, int localFieldCount,
+    protected ProfileDetailsBinding(Object component, View root, int localFieldCount,
                                     AdView adView,
                                     Button btnQuery, TextView queryAction,
                                     TextView txtReport) {
-        super(obj, root, localFieldCount);
+        super(component, root, localFieldCount);
         this.adView = adView;
         this.btnQuery = btnQuery;
         this.queryAction = queryAction;
@@ -44,9 +44,9 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
         return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ProfileDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+    public static ProfileDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
         // Inflated without a parent; the caller attaches the returned root.
         return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profile_details, null, false
-                , obj);
+                , component);
     }
 }

@@ -18,9 +18,9 @@ public abstract class ProfilesActivityBinding extends ViewDataBinding {
 
     public final ViewPager viewPager;
 
-    protected ProfilesActivityBinding(Object obj, View view, int localFieldCount, TabLayout tabs,
+    protected ProfilesActivityBinding(Object component, View view, int localFieldCount, TabLayout tabs,
                                       Toolbar toolbar, ViewPager viewPager) {
-        super(obj, view, localFieldCount);
+        super(component, view, localFieldCount);
         this.tabs = tabs;
         this.toolbar = toolbar;
         this.viewPager = viewPager;
@@ -31,7 +31,7 @@ public abstract class ProfilesActivityBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ProfilesActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profiles, null, false, obj);
+    public static ProfilesActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profiles, null, false, component);
     }
 }

@@ -21,10 +21,10 @@ public abstract class ProfilesBinding extends ViewDataBinding {
      * The view order is emptyText, recyclerView, swipeRefresh; subclasses must pass them in that
      * order.
      */
-    protected ProfilesBinding(Object obj, View root, int localFieldCount,
+    protected ProfilesBinding(Object component, View root, int localFieldCount,
                               TextView emptyText, RecyclerView recyclerView,
                               SwipeRefreshLayout swipeRefresh) {
-        super(obj, root, localFieldCount);
+        super(component, root, localFieldCount);
         this.emptyText = emptyText;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;
@@ -45,8 +45,8 @@ public abstract class ProfilesBinding extends ViewDataBinding {
         return inflateWithComponent(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ProfilesBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+    public static ProfilesBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
         return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_profiles, viewGroup,
-                attachToParent, obj);
+                attachToParent, component);
     }
 }

@@ -11,8 +11,8 @@ import com.torderex.soc.R;
 public abstract class RechargeMoneyAccountBinding extends ViewDataBinding {
     public final EditText rechargeCode;
 
-    protected RechargeMoneyAccountBinding(Object obj, View view, int localFieldCount, EditText rechargeCode) {
-        super(obj, view, localFieldCount);
+    protected RechargeMoneyAccountBinding(Object component, View view, int localFieldCount, EditText rechargeCode) {
+        super(component, view, localFieldCount);
         this.rechargeCode = rechargeCode;
     }
 
@@ -21,8 +21,8 @@ public abstract class RechargeMoneyAccountBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static RechargeMoneyAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+    public static RechargeMoneyAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
         // No parent is given and the view is not attached; the caller places the root.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargermoncompte, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargermoncompte, null, false, component);
     }
 }

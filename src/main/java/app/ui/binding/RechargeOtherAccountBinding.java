@@ -18,8 +18,8 @@ public abstract class RechargeOtherAccountBinding extends ViewDataBinding {
      * Views are taken in the order btnImportContact, phone, rechargeCode; the two EditTexts share a type, so
      * a swap still compiles.
      */
-    protected RechargeOtherAccountBinding(Object obj, View view, int localFieldCount, Button btnImportContact, EditText phone, EditText rechargeCode) {
-        super(obj, view, localFieldCount);
+    protected RechargeOtherAccountBinding(Object component, View view, int localFieldCount, Button btnImportContact, EditText phone, EditText rechargeCode) {
+        super(component, view, localFieldCount);
         this.btnImportContact = btnImportContact;
         this.phone = phone;
         this.rechargeCode = rechargeCode;
@@ -30,9 +30,9 @@ public abstract class RechargeOtherAccountBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static RechargeOtherAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+    public static RechargeOtherAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
         // No parent is given and attachToParent is false, so the caller must place the returned
         // root itself.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, component);
     }
 }

@@ -23,10 +23,10 @@ public abstract class ServiceDetailsBinding extends ViewDataBinding {
      * The view order is adView, btnQuery, subtitleText, titleText; the two TextViews share a type,
      * so a swap still compiles.
      */
-    protected ServiceDetailsBinding(Object obj, View root, int localFieldCount, AdView adView,
+    protected ServiceDetailsBinding(Object component, View root, int localFieldCount, AdView adView,
                                     Button btnQuery, TextView subtitleText,
                                     TextView titleText) {
-        super(obj, root, localFieldCount);
+        super(component, root, localFieldCount);
         this.adView = adView;
         this.btnQuery = btnQuery;
         this.subtitleText = subtitleText;
@@ -44,9 +44,9 @@ public abstract class ServiceDetailsBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static ServiceDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+    public static ServiceDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
         // Inflated without a parent and not attached; the caller places the root view.
         return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_service_details, null, false
-                , obj);
+                , component);
     }
 }

@@ -18,9 +18,9 @@ public abstract class TransferCreditBinding extends ViewDataBinding {
      * Views are taken in the order amount, btnImportContact, phone; swapping the two EditTexts compiles but
      * binds the wrong fields.
      */
-    protected TransferCreditBinding(Object obj, View view, int localFieldCount, EditText amount, Button btnImportContact,
+    protected TransferCreditBinding(Object component, View view, int localFieldCount, EditText amount, Button btnImportContact,
                                     EditText phone) {
-        super(obj, view, localFieldCount);
+        super(component, view, localFieldCount);
         this.amount = amount;
         this.btnImportContact = btnImportContact;
         this.phone = phone;
@@ -31,8 +31,8 @@ public abstract class TransferCreditBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static TransferCreditBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+    public static TransferCreditBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
         // No parent is given and the view is not attached; the caller places the root.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_transfert_credit, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_transfert_credit, null, false, component);
     }
 }
