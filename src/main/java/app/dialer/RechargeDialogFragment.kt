@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
-import app.ui.binding.RechargeMoneyAccountBinding
+import app.ui.binding.RechargeMyAccountBinding
 import app.util.CodeSuffix
 import com.torderex.soc.R
 
@@ -25,7 +25,7 @@ import com.torderex.soc.R
  * when it is not held.
  */
 class RechargeDialogFragment : AppCompatDialogFragment() {
-    private var _binding: RechargeMoneyAccountBinding? = null
+    private var _binding: RechargeMyAccountBinding? = null
     /**
      * Only valid between onCreateDialog and onDestroyView. Any access outside that window throws.
      */
@@ -46,7 +46,7 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        _binding = RechargeMoneyAccountBinding.inflate(LayoutInflater.from(requireContext()))
+        _binding = RechargeMyAccountBinding.inflate(LayoutInflater.from(requireContext()))
         val builder = AlertDialog.Builder(requireActivity())
             .setTitle("Recharger mon compte")
             .setView(binding.root)

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torderex.soc.R;
 
-public class RechargeMoneyAccountBindingImpl extends RechargeMoneyAccountBinding {
+public class RechargeMyAccountBindingImpl extends RechargeMyAccountBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
     private final RelativeLayout rootLayout;
@@ -18,7 +18,7 @@ public class RechargeMoneyAccountBindingImpl extends RechargeMoneyAccountBinding
         sViewsWithIds.put(R.id.rechargeCode, 1);
     }
 
-    public RechargeMoneyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public RechargeMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 2 slots: the root at index 0 and rechargeCode at index 1 from sViewsWithIds.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
     }
@@ -55,7 +55,7 @@ public class RechargeMoneyAccountBindingImpl extends RechargeMoneyAccountBinding
         return false;
     }
 
-    private RechargeMoneyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
+    private RechargeMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
         // objects[1] is the recharge code field, as mapped in sViewsWithIds.
         super(bindingComponent, view, 0, (EditText)objects[1]);
         rootLayout = (RelativeLayout)objects[0];

@@ -8,20 +8,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torderex.soc.R;
 
-public abstract class RechargeMoneyAccountBinding extends ViewDataBinding {
+public abstract class RechargeMyAccountBinding extends ViewDataBinding {
     public final EditText rechargeCode;
 
-    protected RechargeMoneyAccountBinding(Object component, View view, int localFieldCount, EditText rechargeCode) {
+    protected RechargeMyAccountBinding(Object component, View view, int localFieldCount, EditText rechargeCode) {
         super(component, view, localFieldCount);
         this.rechargeCode = rechargeCode;
     }
 
-    public static RechargeMoneyAccountBinding inflate(LayoutInflater layoutInflater) {
+    public static RechargeMyAccountBinding inflate(LayoutInflater layoutInflater) {
         return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static RechargeMoneyAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
+    public static RechargeMyAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
         // No parent is given and the view is not attached; the caller places the root.
         return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargermoncompte, null, false, component);
     }
