@@ -36,7 +36,7 @@ import app.dialer.SendCreditDialogFragment
 import app.dialer.TransferDialogFragment
 import preferences.PreferencesRepository
 import repository.ServicesRepository
-import app.util.CodeSuffix
+import app.util.formatForUri
 import kotlinx.coroutines.Dispatchers
 import app.ussd.RechargeDialogFragment as UssdRechargeDialogFragment
 
@@ -166,7 +166,7 @@ class ServicesFragment : Fragment() {
         } else {
             when (service.type) {
                 "sms" -> {
-                    val smsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + service.codeToDial.replace("#", CodeSuffix.hashSign())))
+                    val smsIntent = Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + formatForUri(service.codeToDial)))
                     smsIntent.putExtra("sms_body", service.smsText)
                     if (smsIntent.resolveActivity(requireActivity().packageManager) != null) {
                         startActivity(smsIntent)
@@ -184,7 +184,7 @@ class ServicesFragment : Fragment() {
                 }
                 "dial" -> {
                     val dialIntent = Intent(Intent.ACTION_DIAL)
-                    dialIntent.data = Uri.parse("tel:" + service.codeToDial.replace("#", CodeSuffix.hashSign()))
+                    dialIntent.data = Uri.parse("tel:" + formatForUri(service.codeToDial))
                     // If no app can handle the intent, the tap does nothing.
                     if (dialIntent.resolveActivity(requireActivity().packageManager) != null) {
                         startActivity(dialIntent)
@@ -271,7 +271,7 @@ class ServicesFragment : Fragment() {
      */
     private fun dialNumber(codeToDial: String) {
         val callIntent = Intent(Intent.ACTION_CALL)
-        callIntent.data = Uri.parse("tel:" + codeToDial.replace("#", CodeSuffix.hashSign()))
+        callIntent.data = Uri.parse("tel:" + formatForUri(codeToDial))
         if (callIntent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(callIntent)
         }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
-import app.util.CodeSuffix
+import app.util.formatForUri
 import com.google.android.material.snackbar.Snackbar
 import com.torderex.soc.R
 
@@ -116,7 +116,7 @@ abstract class MoovDialogFragment<B : ViewDataBinding>(
         // escaped too.
         val code = fill(codeToDial?.ifEmpty { null }) ?: return
         val intent = Intent(intentAction)
-        intent.data = Uri.parse("tel:" + code.replace("#", CodeSuffix.hashSign()))
+        intent.data = Uri.parse("tel:" + formatForUri(code))
         if (intent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(intent)
         }

@@ -10,3 +10,6 @@ object CodeSuffix {
     @JvmStatic
     fun hashSign(): String = Uri.encode("#")
 }
+
+/** The whole [code] with every '#' escaped, ready to follow "tel:" or "sms:". */
+fun formatForUri(code: String): String = code.replace("#", CodeSuffix.hashSign())

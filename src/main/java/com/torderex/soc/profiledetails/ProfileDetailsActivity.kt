@@ -20,7 +20,7 @@ import app.ui.binding.ProfileDetailsBinding
 import app.profiledetails.ProfileDetailsViewModel
 import app.profiledetails.ProfileDetailsViewModelFactory
 import app.repository.ProfilesRepository
-import app.util.CodeSuffix
+import app.util.formatForUri
 import kotlinx.coroutines.Dispatchers
 
 class ProfileDetailsActivity : AppCompatActivity() {
@@ -30,7 +30,7 @@ class ProfileDetailsActivity : AppCompatActivity() {
 
     private fun callNumber(number: String) {
         val intent = Intent(Intent.ACTION_CALL).apply {
-            data = Uri.parse("tel:${number.replace("#", CodeSuffix.hashSign())}")
+            data = Uri.parse("tel:${formatForUri(number)}")
         }
         // This avoids the exception startActivity throws when no activity handles ACTION_CALL.
         if (intent.resolveActivity(packageManager) != null) {

@@ -27,7 +27,7 @@ import repository.ServicesRepository
 import app.ussd.AnotherRechargeDialogFragment
 import app.ussd.BipDialogFragment
 import app.ussd.TransferDialogFragment
-import app.util.CodeSuffix
+import app.util.formatForUri
 
 class ServiceDetailsActivity : AppCompatActivity() {
     private lateinit var binding: ServiceDetailsBinding
@@ -89,7 +89,7 @@ class ServiceDetailsActivity : AppCompatActivity() {
                     val intent = Intent(Intent.ACTION_DIAL)
                     // A bare '#' in a URI starts the fragment part and would cut the rest of the
                     // code off, so every '#' is replaced with CodeSuffix.hashSign() first.
-                    intent.data = Uri.parse("tel:" + phone.replace("#", CodeSuffix.hashSign()))
+                    intent.data = Uri.parse("tel:" + formatForUri(phone))
                     // With no app able to handle DIAL, the click is silently ignored.
                     if (intent.resolveActivity(packageManager) != null) {
                         startActivity(intent)
@@ -110,7 +110,7 @@ class ServiceDetailsActivity : AppCompatActivity() {
                 val phone: String? = phoneNumber
                 if (phone != null) {
                     val sendIntent =
-                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + phone.replace("#", CodeSuffix.hashSign())))
+                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + formatForUri(phone)))
                     sendIntent.putExtra("sms_body", messageBody)
                     if (sendIntent.resolveActivity(packageManager) != null) {
                         startActivity(sendIntent)
@@ -157,7 +157,7 @@ class ServiceDetailsActivity : AppCompatActivity() {
     private fun dialPhone(phone: String) {
         val intent = Intent(Intent.ACTION_CALL)
         // Every '#' is escaped, as on the DIAL and SMS paths.
-        intent.data = Uri.parse("tel:" + phone.replace("#", CodeSuffix.hashSign()))
+        intent.data = Uri.parse("tel:" + formatForUri(phone))
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         }
