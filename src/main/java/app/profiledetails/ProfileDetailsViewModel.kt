@@ -22,9 +22,6 @@ class ProfileDetailsViewModel(private val profilesRepository: ProfilesRepository
         profilesRepository.getProfile(id).filterNotNull().map { it.toProfileDetail() }.asLiveData()
     }
 
-    /** The same LiveData, under the name the layout's binding reads. */
-    val details: LiveData<ProfileDetails> get() = profileDetails
-
     fun load(id: Long) {
         profileId.value = id
     }

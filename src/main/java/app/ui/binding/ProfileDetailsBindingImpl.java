@@ -87,7 +87,7 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         if ((dirtyFlags & 7L) != 0L) {
             LiveData<ProfileDetails> data = null;
             if (viewModel != null) {
-                data = viewModel.getDetails();
+                data = viewModel.getProfileDetails();
             }
 
             // Slot 0 here matches case 0 in onFieldChange(), which routes changes to onDataChanged.

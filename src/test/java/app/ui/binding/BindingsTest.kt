@@ -95,7 +95,7 @@ class BindingsTest {
         binding.lifecycleOwner = owner
         binding.viewModel = viewModel
         viewModel.load(1)
-        waitUntil { binding.executePendingBindings(); viewModel.details.value != null }
+        waitUntil { binding.executePendingBindings(); viewModel.profileDetails.value != null }
         binding.executePendingBindings()
 
         assertEquals("Profil Nuit", binding.queryAction.text.toString())
@@ -106,7 +106,7 @@ class BindingsTest {
         assertEquals("*130*2#", viewModel.profileDetails.value!!.number)
 
         viewModel.load(2)
-        waitUntil { viewModel.details.value?.name == "Sans" }
+        waitUntil { viewModel.profileDetails.value?.name == "Sans" }
         binding.executePendingBindings()
         assertEquals(View.GONE, binding.btnQuery.visibility)
     }
