@@ -25,13 +25,13 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     public app.main.ProfileModel getViewModel() {
         return mViewModel;
     }
-    public static MainActivityBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static MainActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static MainActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
+    public static MainActivityBinding inflate(LayoutInflater inflater, Object component) {
         // No parent and no attaching; the caller adds the root view.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_main, null, false
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false
                 , component);
     }
 }

@@ -19,10 +19,10 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     private long mDirtyFlags = -1L;
     private final NestedScrollView rootScroll;
 
-    public MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root at index 0 and the RecyclerView at 1. sViewsWithIds is null, so no id
         // map is used.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null,
                 sViewsWithIds));
     }
 
@@ -80,12 +80,12 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         return false;
     }
 
-    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
-        super(bindingComponent, view, 0, (RecyclerView) objects[1]);
-        rootScroll = (NestedScrollView) objects[0];
+    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
+        rootScroll = (NestedScrollView) bindings[0];
         rootScroll.setTag(null);
         recyclerView.setTag(null);
-        setRootTag(view);
+        setRootTag(root);
         invalidateAll();
     }
 

@@ -40,13 +40,13 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
         return mViewModel;
     }
 
-    public static ProfileDetailsBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ProfileDetailsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ProfileDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
+    public static ProfileDetailsBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated without a parent; the caller attaches the returned root.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profile_details, null, false
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_profile_details, null, false
                 , component);
     }
 }

@@ -30,14 +30,14 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         sViewsWithIds.put(R.id.adView, 4);
     }
 
-    public ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
+    public ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     /**
      * Only fieldId 0 raises bit 1; any other id sets no flag and returns false.
      */
-    private boolean onDataChanged(LiveData<ProfileDetails> liveData, int fieldId) {
+    private boolean onChangeProfileDetails(LiveData<ProfileDetails> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 1L;
@@ -90,7 +90,7 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
                 data = viewModel.getProfileDetails();
             }
 
-            // Slot 0 here matches case 0 in onFieldChange(), which routes changes to onDataChanged.
+            // Slot 0 here matches case 0 in onFieldChange(), which routes changes to onChangeProfileDetails.
             updateLiveDataRegistration(0, data);
             ProfileDetails profileDetails = null;
             if (data != null) {
@@ -145,20 +145,20 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         return false;
     }
 
-    private ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view,
-                                      Object[] objects) {
-        // One local field, the details LiveData. objects[4] is adView from sViewsWithIds, and 1 to
+    private ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
+                                      Object[] bindings) {
+        // One local field, the details LiveData. bindings[4] is adView from sViewsWithIds, and 1 to
         // 3 are the tagged views.
-        super(bindingComponent, view, 1, (AdView)objects[4],
-                (Button)objects[3],
-                (TextView)objects[2],
-                (TextView)objects[1]);
+        super(bindingComponent, root, 1, (AdView)bindings[4],
+                (Button)bindings[3],
+                (TextView)bindings[2],
+                (TextView)bindings[1]);
         btnQuery.setTag(null);
         queryAction.setTag(null);
-        rootLayout = (ConstraintLayout)objects[0];
+        rootLayout = (ConstraintLayout)bindings[0];
         rootLayout.setTag(null);
         txtReport.setTag(null);
-        setRootTag(view);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -166,7 +166,7 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return onDataChanged((LiveData<ProfileDetails>)object, fieldId);
+                return onChangeProfileDetails((LiveData<ProfileDetails>)object, fieldId);
             default:
                 return false;
         }

@@ -40,13 +40,13 @@ public abstract class ProfilesBinding extends ViewDataBinding {
      * The caller chooses the parent and whether to attach; pass false when the view will be
      * attached later.
      */
-    public static ProfilesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
-                                               boolean attachToParent) {
-        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ProfilesBinding inflate(LayoutInflater inflater, ViewGroup root,
+                                               boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ProfilesBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_profiles, viewGroup,
-                attachToParent, component);
+    public static ProfilesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_profiles, root,
+                attachToRoot, component);
     }
 }

@@ -11,18 +11,18 @@ import com.torderex.soc.R;
 public abstract class RechargeMyAccountBinding extends ViewDataBinding {
     public final EditText rechargeCode;
 
-    protected RechargeMyAccountBinding(Object component, View view, int localFieldCount, EditText rechargeCode) {
-        super(component, view, localFieldCount);
+    protected RechargeMyAccountBinding(Object component, View root, int localFieldCount, EditText rechargeCode) {
+        super(component, root, localFieldCount);
         this.rechargeCode = rechargeCode;
     }
 
-    public static RechargeMyAccountBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static RechargeMyAccountBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static RechargeMyAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
+    public static RechargeMyAccountBinding inflate(LayoutInflater inflater, Object component) {
         // No parent is given and the view is not attached; the caller places the root.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargermoncompte, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_mtn_rechargermoncompte, null, false, component);
     }
 }

@@ -18,9 +18,9 @@ public class RechargeMyAccountBindingImpl extends RechargeMyAccountBinding {
         sViewsWithIds.put(R.id.rechargeCode, 1);
     }
 
-    public RechargeMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public RechargeMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 2 slots: the root at index 0 and rechargeCode at index 1 from sViewsWithIds.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     public void invalidateAll() {
@@ -55,12 +55,12 @@ public class RechargeMyAccountBindingImpl extends RechargeMyAccountBinding {
         return false;
     }
 
-    private RechargeMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
-        // objects[1] is the recharge code field, as mapped in sViewsWithIds.
-        super(bindingComponent, view, 0, (EditText)objects[1]);
-        rootLayout = (RelativeLayout)objects[0];
+    private RechargeMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // bindings[1] is the recharge code field, as mapped in sViewsWithIds.
+        super(bindingComponent, root, 0, (EditText)bindings[1]);
+        rootLayout = (RelativeLayout)bindings[0];
         rootLayout.setTag(null);
-        setRootTag(view);
+        setRootTag(root);
         invalidateAll();
     }
 

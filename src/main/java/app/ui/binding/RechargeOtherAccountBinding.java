@@ -18,21 +18,21 @@ public abstract class RechargeOtherAccountBinding extends ViewDataBinding {
      * Views are taken in the order btnImportContact, phone, rechargeCode; the two EditTexts share a type, so
      * a swap still compiles.
      */
-    protected RechargeOtherAccountBinding(Object component, View view, int localFieldCount, Button btnImportContact, EditText phone, EditText rechargeCode) {
-        super(component, view, localFieldCount);
+    protected RechargeOtherAccountBinding(Object component, View root, int localFieldCount, Button btnImportContact, EditText phone, EditText rechargeCode) {
+        super(component, root, localFieldCount);
         this.btnImportContact = btnImportContact;
         this.phone = phone;
         this.rechargeCode = rechargeCode;
     }
 
-    public static RechargeOtherAccountBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static RechargeOtherAccountBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static RechargeOtherAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
-        // No parent is given and attachToParent is false, so the caller must place the returned
+    public static RechargeOtherAccountBinding inflate(LayoutInflater inflater, Object component) {
+        // No parent is given and attachToRoot is false, so the caller must place the returned
         // root itself.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, component);
     }
 }

@@ -39,14 +39,14 @@ public abstract class ServiceDetailsBinding extends ViewDataBinding {
         return mViewModel;
     }
 
-    public static ServiceDetailsBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ServiceDetailsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ServiceDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
+    public static ServiceDetailsBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated without a parent and not attached; the caller places the root view.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_service_details, null, false
+        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_service_details, null, false
                 , component);
     }
 }

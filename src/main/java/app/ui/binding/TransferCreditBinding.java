@@ -18,21 +18,21 @@ public abstract class TransferCreditBinding extends ViewDataBinding {
      * Views are taken in the order amount, btnImportContact, phone; swapping the two EditTexts compiles but
      * binds the wrong fields.
      */
-    protected TransferCreditBinding(Object component, View view, int localFieldCount, EditText amount, Button btnImportContact,
+    protected TransferCreditBinding(Object component, View root, int localFieldCount, EditText amount, Button btnImportContact,
                                     EditText phone) {
-        super(component, view, localFieldCount);
+        super(component, root, localFieldCount);
         this.amount = amount;
         this.btnImportContact = btnImportContact;
         this.phone = phone;
     }
 
-    public static TransferCreditBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static TransferCreditBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TransferCreditBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
+    public static TransferCreditBinding inflate(LayoutInflater inflater, Object component) {
         // No parent is given and the view is not attached; the caller places the root.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_transfert_credit, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_mtn_transfert_credit, null, false, component);
     }
 }
