@@ -154,7 +154,7 @@ class ServicesFragment : Fragment() {
     // method for handle a service choose by User
     private fun handleService(service: ServiceUi) {
         // Every tap is logged, whichever branch handles it.
-        this.logContentSelected(service.operator + " - " + service.name)
+        logContentSelected(service.operator + " - " + service.name)
         // Precedence: codeToShow wins over fragment, and fragment wins over type; an unknown type
         // does nothing.
         if (service.codeToShow.isNotEmpty()) {
@@ -162,7 +162,7 @@ class ServicesFragment : Fragment() {
             intent.putExtra("id", service.id)
             startActivity(intent)
         } else if (service.fragment.isNotEmpty()) {
-            this.showFragment(service.fragment, service.codeToDial)
+            showFragment(service.fragment, service.codeToDial)
         } else {
             when (service.type) {
                 "sms" -> {
@@ -179,7 +179,7 @@ class ServicesFragment : Fragment() {
                     // ACTION_CALL needs CALL_PHONE, unlike the "dial" branch, which only opens the
                     // dialer.
                     if (hasCallPermission()) {
-                        this.dialNumber(service.codeToDial)
+                        dialNumber(service.codeToDial)
                     } else requestCallPermission(requestPermissionLauncher)
                 }
                 "dial" -> {
@@ -296,12 +296,12 @@ class ServicesFragment : Fragment() {
 
     companion object {
         /**
-         * serviceNumber is read back in onCreate as the operator to select.
+         * operatorNumber is read back in onCreate as the operator to select.
          */
-        fun newInstance(serviceNumber:Int): ServicesFragment {
+        fun newInstance(operatorNumber:Int): ServicesFragment {
             val fragment = ServicesFragment()
             val args = Bundle()
-            args.putInt("service_number", serviceNumber)
+            args.putInt("service_number", operatorNumber)
             fragment.arguments = args
             return fragment
         }

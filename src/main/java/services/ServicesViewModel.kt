@@ -32,7 +32,7 @@ class ServicesViewModel internal constructor(
      * are read at that moment, so changing either one alone does not refresh the list. Nothing is
      * emitted until a search term is set.
      */
-    private val servicesFlow = searchTerm.switchMap { query ->
+    private val _services = searchTerm.switchMap { query ->
         val showAll = preferencesRepository.getBoolean(R.string.pref_key_subscribed)
         // Falls back to "orange" until an operator has been selected.
         val telco = operator.value ?: "orange"
@@ -43,7 +43,7 @@ class ServicesViewModel internal constructor(
         }
     }
 
-    val services: LiveData<List<ServiceUi>?> = servicesFlow
+    val services: LiveData<List<ServiceUi>?> = _services
 
     val hasError: LiveData<Boolean> get() = _hasError
 

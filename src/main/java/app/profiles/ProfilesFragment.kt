@@ -38,8 +38,7 @@ class ProfilesFragment : Fragment() {
             activity?.application as ServicesMobilesCiApplication
         val database = application.database
         val appPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
-        val context = requireContext()
-        preferencesRepository = PreferencesRepository(context, appPreferences)
+        preferencesRepository = PreferencesRepository(requireContext(), appPreferences)
         firebaseAnalytics = Firebase.analytics
         // Missing arguments fall back to profile 1. Profile numbers are 1-based, as set by
         // ProfilesPagerAdapter.
@@ -101,17 +100,15 @@ class ProfilesFragment : Fragment() {
     }
 
     private fun openProfileDetails(profile: ProfileUi) {
-        val operatorName = profile.operator
-        val profileName = profile.name
         // For example, operator "MTN" and name "Pass" give "MTN - Pass".
-        val itemName = "$operatorName - $profileName"
-        val itemNameParam = ParametersBuilder().run {
+        val itemName = "${profile.operator} - ${profile.name}"
+        val params = ParametersBuilder().run {
             param(FirebaseAnalytics.Param.ITEM_NAME, itemName)
             param(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
             bundle
         }
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT,
-            itemNameParam)
+            params)
         val intent = Intent(activity, ProfileDetailsActivity::class.java)
         // Sent as a Long under the key "id". The receiver has to read it with the same key and
         // type.

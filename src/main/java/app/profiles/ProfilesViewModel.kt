@@ -50,12 +50,11 @@ class ProfilesViewModel(
             preferencesRepository.putInt(R.string.pref_key_sync_profiles_status, 0)
             _loading.value = false
             _hasError.value = true
-            val message = e.localizedMessage
             // An exception without a message is not logged and leaves the previous error text
             // unchanged.
-            message?.let {
-                Log.e("ProfilesViewModel", message)
-                _errorMessage.value = message
+            e.localizedMessage?.let {
+                Log.e("ProfilesViewModel", it)
+                _errorMessage.value = it
             }
         }
     }
