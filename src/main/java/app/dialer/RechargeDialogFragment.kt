@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -75,9 +74,8 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args = arguments
         // Null when built without newInstance. placeCall then falls back to the default code.
-        codeToDial = args?.getString(ARG_CODE_TO_DIAL)
+        codeToDial = arguments?.getString(ARG_CODE_TO_DIAL)
     }
 
     override fun onDestroyView() {
@@ -126,7 +124,7 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
             Snackbar.make(binding.root, R.string.permission_call_rationale, Snackbar.LENGTH_INDEFINITE)
                 .setAction(
                     android.R.string.ok
-                ) { view: View? ->
+                ) {
                     launcher.launch(
                         Manifest.permission.CALL_PHONE
                     )

@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -66,7 +65,7 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = MtnSendCreditBinding.inflate(LayoutInflater.from(requireContext()))
-        binding.btnImportContact.setOnClickListener { v: View? ->
+        binding.btnImportContact.setOnClickListener {
             val contactPickerIntent = Intent(
                 Intent.ACTION_PICK
             )
@@ -104,12 +103,12 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only picker results carrying data are handled. A cancelled pick leaves the field
         // unchanged.
-        if (intent != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
+        if (data != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
             if (resultCode == Activity.RESULT_OK) {
-                val contactData = intent.data
+                val contactData = data.data
                 val projection =
                     arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)
 
@@ -140,7 +139,7 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
             Snackbar.make(binding.root, R.string.permission_call_rationale, Snackbar.LENGTH_INDEFINITE)
                 .setAction(
                     android.R.string.ok
-                ) { view: View? ->
+                ) {
                     launcher.launch(
                         Manifest.permission.CALL_PHONE
                     )
@@ -169,8 +168,7 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
     private var codeToDial: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args = arguments
-        codeToDial = args?.getString(ARG_CODE_TO_DIAL)
+        codeToDial = arguments?.getString(ARG_CODE_TO_DIAL)
     }
 
     override fun onDestroyView() {

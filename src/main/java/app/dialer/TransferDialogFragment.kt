@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import app.ui.binding.TransferCreditBinding
@@ -25,7 +24,7 @@ class TransferDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = TransferCreditBinding.inflate(LayoutInflater.from(requireContext()))
-        binding.btnImportContact.setOnClickListener { v: View? ->
+        binding.btnImportContact.setOnClickListener {
             val contactPickerIntent = Intent(
                 Intent.ACTION_PICK
             )
@@ -49,12 +48,12 @@ class TransferDialogFragment : AppCompatDialogFragment() {
         return builder.create()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only picker results carrying data are handled. A cancelled pick leaves the field
         // unchanged.
-        if (intent != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
+        if (data != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
             if (resultCode == Activity.RESULT_OK) {
-                val contactData = intent.data
+                val contactData = data.data
                 val projection =
                     arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)
                 val cursor = requireActivity().contentResolver
@@ -72,9 +71,8 @@ class TransferDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args = arguments
         // Null when built without newInstance. dialTransferCode then uses the default code.
-        codeToDial = args?.getString(ARG_CODE_TO_DIAL)
+        codeToDial = arguments?.getString(ARG_CODE_TO_DIAL)
     }
 
     override fun onDestroyView() {
