@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.material.snackbar.Snackbar
@@ -57,29 +56,25 @@ class ServiceDetailsActivity : AppCompatActivity() {
                     "MoovBipFragment" -> {
                         val number: String? = phoneNumber
                         if (number != null) {
-                            val dialogFragment: DialogFragment = BipDialogFragment.newInstance(number)
-                            dialogFragment.show(supportFragmentManager, "MoovBipFragment")
+                            BipDialogFragment.newInstance(number).show(supportFragmentManager, "MoovBipFragment")
                         }
                     }
                     "MoovRechargementTiersFragment" -> {
                         val number: String? = phoneNumber
                         if (number != null) {
-                            val dialogFragment: DialogFragment = AnotherRechargeDialogFragment.newInstance(number)
-                            dialogFragment.show(supportFragmentManager, "MoovRechargementTiersFragment")
+                            AnotherRechargeDialogFragment.newInstance(number).show(supportFragmentManager, "MoovRechargementTiersFragment")
                         }
                     }
                     "MoovTransfertCreditFragment" -> {
                         val number: String? = phoneNumber
                         if (number != null) {
-                            val dialogFragment: DialogFragment = TransferDialogFragment.newInstance(number)
-                            dialogFragment.show(supportFragmentManager, "MoovTransfertCreditFragment")
+                            TransferDialogFragment.newInstance(number).show(supportFragmentManager, "MoovTransfertCreditFragment")
                         }
                     }
                     "MtnLocaliserFragment" -> {
                         val number: String? = phoneNumber
                         if (number != null) {
-                            val dialogFragment: DialogFragment = SmsDialogFragment.newInstance(number, messageBody)
-                            dialogFragment.show(supportFragmentManager, "MtnLocaliserFragment")
+                            SmsDialogFragment.newInstance(number, messageBody).show(supportFragmentManager, "MtnLocaliserFragment")
                         }
                     }
                 }
@@ -176,8 +171,8 @@ class ServiceDetailsActivity : AppCompatActivity() {
         viewModel.loadService(serviceId)
         // The lifecycle owner lets the bound layout observe the view model's data and refresh when
         // it changes.
-        binding.setLifecycleOwner(this)
-        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
+        binding.viewModel = viewModel
         binding.btnQuery.setOnClickListener {
             onActionClick(it)
         }
