@@ -31,7 +31,7 @@ public abstract class InterstitialAdLoader {
         Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         b00.c(context);
         // Both flags on: load on a background executor instead of the calling thread
-        if (((Boolean) q10.i.e()).booleanValue() && ((Boolean) y_2.c().b(b00.d9)).booleanValue()) {
+        if ((Boolean) q10.i.e() && (Boolean) y_2.c().b(b00.d9)) {
             // On this path the task catches its own IllegalStateException, because no caller is
             // left on the stack to receive it.
             um0.b.execute(new LoadAdTask(context, adUnitId, adRequest, loadCallback));
