@@ -127,4 +127,6 @@ class AddServiceFragment : AppCompatDialogFragment() {
     private fun onCancelClicked(view: View) {
         dismiss()
     }
+
+    companion object {}
 }

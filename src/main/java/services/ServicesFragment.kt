@@ -154,7 +154,7 @@ class ServicesFragment : Fragment() {
     // method for handle a service choose by User
     private fun handleService(service: ServiceUi) {
         // Every tap is logged, whichever branch handles it.
-        logContentSelected(service.operator + " - " + service.name)
+        this.logContentSelected(service.operator + " - " + service.name)
         // Precedence: codeToShow wins over fragment, and fragment wins over type; an unknown type
         // does nothing.
         if (service.codeToShow.isNotEmpty()) {
@@ -162,7 +162,7 @@ class ServicesFragment : Fragment() {
             intent.putExtra("id", service.id)
             startActivity(intent)
         } else if (service.fragment.isNotEmpty()) {
-            showFragment(service.fragment, service.codeToDial)
+            this.showFragment(service.fragment, service.codeToDial)
         } else {
             when (service.type) {
                 "sms" -> {
@@ -179,7 +179,7 @@ class ServicesFragment : Fragment() {
                     // ACTION_CALL needs CALL_PHONE, unlike the "dial" branch, which only opens the
                     // dialer.
                     if (hasCallPermission()) {
-                        dialNumber(service.codeToDial)
+                        this.dialNumber(service.codeToDial)
                     } else requestCallPermission(requestPermissionLauncher)
                 }
                 "dial" -> {
@@ -285,10 +285,10 @@ class ServicesFragment : Fragment() {
      * The item name combines operator and service, e.g. "MTN" and "Balance" give "MTN - Balance".
      */
     private fun logContentSelected(itemName: String) {
-        val params = ParametersBuilder()
-        params.param(FirebaseAnalytics.Param.ITEM_NAME, itemName)
-        params.param(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params.bundle)
+        val bundle = ParametersBuilder()
+        bundle.param(FirebaseAnalytics.Param.ITEM_NAME, itemName)
+        bundle.param(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle.bundle)
     }
 
 
@@ -296,12 +296,12 @@ class ServicesFragment : Fragment() {
 
     companion object {
         /**
-         * operatorNumber is read back in onCreate as the operator to select.
+         * serviceNumber is read back in onCreate as the operator to select.
          */
-        fun newInstance(operatorNumber:Int): ServicesFragment {
+        fun newInstance(serviceNumber:Int): ServicesFragment {
             val fragment = ServicesFragment()
             val args = Bundle()
-            args.putInt("service_number", operatorNumber)
+            args.putInt("service_number", serviceNumber)
             fragment.arguments = args
             return fragment
         }

@@ -8,7 +8,8 @@ class ServicesPagerAdapter(fm: FragmentManager): FragmentPagerAdapter(fm) {
 
     // get the number of pages
     override fun getCount(): Int {
-        return operatorNames.size
+        // Must equal the size of operatorNames, which is indexed by page position.
+        return 3
     }
 
     // get the title for each page

@@ -32,7 +32,7 @@ class ServicesViewModel internal constructor(
      * are read at that moment, so changing either one alone does not refresh the list. Nothing is
      * emitted until a search term is set.
      */
-    private val _services = searchTerm.switchMap { query ->
+    private val servicesFlow = searchTerm.switchMap { query ->
         val showAll = preferencesRepository.getBoolean(R.string.pref_key_subscribed)
         // Falls back to "orange" until an operator has been selected.
         val telco = operator.value ?: "orange"
@@ -43,7 +43,7 @@ class ServicesViewModel internal constructor(
         }
     }
 
-    val services: LiveData<List<ServiceUi>?> = _services
+    val services: LiveData<List<ServiceUi>?> = servicesFlow
 
     val hasError: LiveData<Boolean> get() = _hasError
 
@@ -51,9 +51,9 @@ class ServicesViewModel internal constructor(
 
     val loading: LiveData<Boolean> get() = _loading
 
-    fun selectOperator(operatorNumber: Int) {
-        // 1 and any unknown number map to "orange".
-        operator.value = when (operatorNumber) {
+    fun selectOperator(position: Int) {
+        // Positions 0, 1 and any unknown position all map to "orange".
+        operator.value = when (position) {
             2 -> "mtn"
             3 -> "moov"
             else -> "orange"

@@ -48,7 +48,7 @@ class CallDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = MtnCallbackBinding.inflate(LayoutInflater.from(requireContext()))
-        binding!!.btnImportContact.setOnClickListener { onPickContactClicked(it) }
+        binding!!.btnImportContact.setOnClickListener { this.onPickContactClicked(it) }
 
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle("Rappelle moi")

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -15,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
-import app.ui.binding.RechargeMyAccountBinding
+import app.ui.binding.RechargeMoneyAccountBinding
 import app.util.CodeSuffix
 import com.torderex.soc.R
 
@@ -24,7 +25,7 @@ import com.torderex.soc.R
  * when it is not held.
  */
 class RechargeDialogFragment : AppCompatDialogFragment() {
-    private var _binding: RechargeMyAccountBinding? = null
+    private var _binding: RechargeMoneyAccountBinding? = null
     /**
      * Only valid between onCreateDialog and onDestroyView. Any access outside that window throws.
      */
@@ -45,7 +46,7 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        _binding = RechargeMyAccountBinding.inflate(LayoutInflater.from(requireContext()))
+        _binding = RechargeMoneyAccountBinding.inflate(LayoutInflater.from(requireContext()))
         val builder = AlertDialog.Builder(requireActivity())
             .setTitle("Recharger mon compte")
             .setView(binding.root)
@@ -74,8 +75,9 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val args = arguments
         // Null when built without newInstance. placeCall then falls back to the default code.
-        codeToDial = arguments?.getString(ARG_CODE_TO_DIAL)
+        codeToDial = args?.getString(ARG_CODE_TO_DIAL)
     }
 
     override fun onDestroyView() {
@@ -94,8 +96,8 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
         // "#" typed in the code is replaced as well.
         val uri = "tel:" + if (!TextUtils.isEmpty(codeToDial)) {
             codeToDial?.let {
-                it.replace("code_rechargement", code)
-                    .replace("#", CodeSuffix.hashSign())
+                it.replace("code_rechargement", code, false)
+                    .replace("#", CodeSuffix.hashSign(), false)
             }
         } else {
             ("*100*"
@@ -124,7 +126,7 @@ class RechargeDialogFragment : AppCompatDialogFragment() {
             Snackbar.make(binding.root, R.string.permission_call_rationale, Snackbar.LENGTH_INDEFINITE)
                 .setAction(
                     android.R.string.ok
-                ) {
+                ) { view: View? ->
                     launcher.launch(
                         Manifest.permission.CALL_PHONE
                     )

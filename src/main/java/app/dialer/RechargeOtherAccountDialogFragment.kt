@@ -47,7 +47,7 @@ class RechargeOtherAccountDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = RechargeOtherAccountBinding.inflate(LayoutInflater.from(requireContext()))
-        binding!!.btnImportContact.setOnClickListener { onPickContactClicked(it) }
+        binding!!.btnImportContact.setOnClickListener { this.onPickContactClicked(it) }
 
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle("Recharger un autre compte")

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -41,8 +42,8 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
         // followed by CodeSuffix.hashSign(). "#" is replaced after the number is substituted.
         val uri = "tel:" + if (!TextUtils.isEmpty(codeToDial)) {
             codeToDial?.let {
-                it.replace("numero", phone)
-                    .replace("#", CodeSuffix.hashSign())
+                it.replace("numero", phone, false)
+                    .replace("#", CodeSuffix.hashSign(), false)
             }
         } else {
             ("*102*"
@@ -65,7 +66,7 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = MtnSendCreditBinding.inflate(LayoutInflater.from(requireContext()))
-        binding.btnImportContact.setOnClickListener {
+        binding.btnImportContact.setOnClickListener { v: View? ->
             val contactPickerIntent = Intent(
                 Intent.ACTION_PICK
             )
@@ -103,12 +104,12 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Only picker results carrying data are handled. A cancelled pick leaves the field
         // unchanged.
-        if (data != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
+        if (intent != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
             if (resultCode == Activity.RESULT_OK) {
-                val contactData = data.data
+                val contactData = intent.data
                 val projection =
                     arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)
 
@@ -139,7 +140,7 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
             Snackbar.make(binding.root, R.string.permission_call_rationale, Snackbar.LENGTH_INDEFINITE)
                 .setAction(
                     android.R.string.ok
-                ) {
+                ) { view: View? ->
                     launcher.launch(
                         Manifest.permission.CALL_PHONE
                     )
@@ -168,7 +169,8 @@ class SendCreditDialogFragment : AppCompatDialogFragment() {
     private var codeToDial: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        codeToDial = arguments?.getString(ARG_CODE_TO_DIAL)
+        val args = arguments
+        codeToDial = args?.getString(ARG_CODE_TO_DIAL)
     }
 
     override fun onDestroyView() {

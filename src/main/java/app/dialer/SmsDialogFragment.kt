@@ -34,7 +34,7 @@ class SmsDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = MtnLocateBinding.inflate(LayoutInflater.from(requireContext()))
-        binding!!.btnImportContact.setOnClickListener { onPickContactClicked(it) }
+        binding!!.btnImportContact.setOnClickListener { this.onPickContactClicked(it) }
 
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle("MTN T'es où?")

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.ContactsContract
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
 import app.ui.binding.TransferCreditBinding
@@ -24,7 +25,7 @@ class TransferDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         _binding = TransferCreditBinding.inflate(LayoutInflater.from(requireContext()))
-        binding.btnImportContact.setOnClickListener {
+        binding.btnImportContact.setOnClickListener { v: View? ->
             val contactPickerIntent = Intent(
                 Intent.ACTION_PICK
             )
@@ -48,12 +49,12 @@ class TransferDialogFragment : AppCompatDialogFragment() {
         return builder.create()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Only picker results carrying data are handled. A cancelled pick leaves the field
         // unchanged.
-        if (data != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
+        if (intent != null && requestCode == REQUEST_CODE_CONTACT_PICKER) {
             if (resultCode == Activity.RESULT_OK) {
-                val contactData = data.data
+                val contactData = intent.data
                 val projection =
                     arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER)
                 val cursor = requireActivity().contentResolver
@@ -71,8 +72,9 @@ class TransferDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val args = arguments
         // Null when built without newInstance. dialTransferCode then uses the default code.
-        codeToDial = arguments?.getString(ARG_CODE_TO_DIAL)
+        codeToDial = args?.getString(ARG_CODE_TO_DIAL)
     }
 
     override fun onDestroyView() {
@@ -92,9 +94,9 @@ class TransferDialogFragment : AppCompatDialogFragment() {
         // either field is replaced too.
         val uri = "tel:" + if (!TextUtils.isEmpty(codeToDial)) {
             codeToDial?.let {
-                it.replace("numero", phone)
-                    .replace("montant", amount)
-                    .replace("#", CodeSuffix.hashSign())
+                it.replace("numero", phone, false)
+                    .replace("montant", amount, false)
+                    .replace("#", CodeSuffix.hashSign(), false)
             }
         } else {
             ("*111*"

@@ -3,6 +3,9 @@ package app.entity
 import app.servicedetails.MoovDetails
 import services.ServiceUi
 
+/**
+ * The stored fragment column is exposed as fragment.
+ */
 fun List<ServiceEntity>.toServiceItems(): List<ServiceUi> = map {
     ServiceUi(
         id = it.id,

@@ -38,11 +38,12 @@ class ProfilesFragment : Fragment() {
             activity?.application as ServicesMobilesCiApplication
         val database = application.database
         val appPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
-        preferencesRepository = PreferencesRepository(requireContext(), appPreferences)
+        val context = requireContext()
+        preferencesRepository = PreferencesRepository(context, appPreferences)
         firebaseAnalytics = Firebase.analytics
         // Missing arguments fall back to profile 1. Profile numbers are 1-based, as set by
         // ProfilesPagerAdapter.
-        val profileNumber = arguments?.getInt(PROFILE_NUMBER) ?: 1
+        val profileNumber = arguments?.getInt(Companion.PROFILE_NUMBER) ?: 1
         val profilesRepository = ProfilesRepository(database, Dispatchers.IO)
         val viewModelFactory =
             ProfilesViewModelFactory(
@@ -100,15 +101,17 @@ class ProfilesFragment : Fragment() {
     }
 
     private fun openProfileDetails(profile: ProfileUi) {
+        val operatorName = profile.operator
+        val profileName = profile.name
         // For example, operator "MTN" and name "Pass" give "MTN - Pass".
-        val itemName = "${profile.operator} - ${profile.name}"
-        val params = ParametersBuilder().run {
+        val itemName = "$operatorName - $profileName"
+        val itemNameParam = ParametersBuilder().run {
             param(FirebaseAnalytics.Param.ITEM_NAME, itemName)
             param(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
             bundle
         }
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT,
-            params)
+            itemNameParam)
         val intent = Intent(activity, ProfileDetailsActivity::class.java)
         // Sent as a Long under the key "id". The receiver has to read it with the same key and
         // type.

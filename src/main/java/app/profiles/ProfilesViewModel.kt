@@ -50,18 +50,19 @@ class ProfilesViewModel(
             preferencesRepository.putInt(R.string.pref_key_sync_profiles_status, 0)
             _loading.value = false
             _hasError.value = true
+            val message = e.localizedMessage
             // An exception without a message is not logged and leaves the previous error text
             // unchanged.
-            e.localizedMessage?.let {
-                Log.e("ProfilesViewModel", it)
-                _errorMessage.value = it
+            message?.let {
+                Log.e("ProfilesViewModel", message)
+                _errorMessage.value = message
             }
         }
     }
 
     // Maps the 1-based tab number to the operator key; unknown numbers fall back to "orange"
-    fun selectOperator(profileNumber: Int) {
-        _operatorName.value = when (profileNumber) {
+    fun selectOperator(profileOperator: Int) {
+        _operatorName.value = when (profileOperator) {
             1 -> "orange"
             2 -> "mtn"
             3 -> "moov"

@@ -42,7 +42,7 @@ class ConscryptSocketAdapter : SocketAdapter {
             object : DelegatingSocketAdapter.SocketAdapterFactory {
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                     // Because of &&, isConscrypt is only called when
-                    // ConscryptPlatform.isSupported is true.
+                    // ConscryptPlatform.isSupported() is true.
                     return ConscryptPlatform.isSupported && Conscrypt.isConscrypt(sslSocket)
                 }
 

@@ -13,35 +13,35 @@ public final class AdvertisingIdProxy extends BinderProxy implements Advertising
     @Override
     public final String getId() throws RemoteException {
         // Transaction codes 1, 6 and 2 must match the remote service's numbering of these methods.
-        Parcel reply = transactForResult(1, newInterfaceParcel());
-        String id = reply.readString();
-        reply.recycle();
-        return id;
+        Parcel transactForResult = transactForResult(1, newInterfaceParcel());
+        String readString = transactForResult.readString();
+        transactForResult.recycle();
+        return readString;
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
-        Parcel reply = transactForResult(6, newInterfaceParcel());
-        boolean enabled = ParcelUtils.readBoolean(reply);
-        reply.recycle();
-        return enabled;
+        Parcel transactForResult = transactForResult(6, newInterfaceParcel());
+        boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
+        transactForResult.recycle();
+        return readBoolean;
     }
 
     @Override
     public final boolean updateLimitAdTracking(boolean limited) throws RemoteException {
-        Parcel data = newInterfaceParcel();
-        ParcelUtils.writeBoolean(data, limited);
+        Parcel newInterfaceParcel = newInterfaceParcel();
+        ParcelUtils.writeBoolean(newInterfaceParcel, limited);
         // The reply is read before it is recycled; reading after recycling would be invalid.
-        Parcel reply = transactForResult(2, data);
-        boolean result = ParcelUtils.readBoolean(reply);
-        reply.recycle();
-        return result;
+        Parcel transactForResult = transactForResult(2, newInterfaceParcel);
+        boolean readBoolean = ParcelUtils.readBoolean(transactForResult);
+        transactForResult.recycle();
+        return readBoolean;
     }
 
     /**
      * Package-private, so only code in app.ads.identifier can build a proxy.
      */
-    AdvertisingIdProxy(IBinder binder) {
-        super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    AdvertisingIdProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
     }
 }

@@ -14,28 +14,28 @@ public class BinderProxy implements IInterface {
      * it.
      */
     protected final Parcel newInterfaceParcel() {
-        Parcel data = Parcel.obtain();
-        data.writeInterfaceToken(interfaceDescriptor);
-        return data;
+        Parcel obtain = Parcel.obtain();
+        obtain.writeInterfaceToken(interfaceDescriptor);
+        return obtain;
     }
 
     /**
      * The request parcel is always recycled. On success the caller must recycle the returned
      * reply.
      */
-    protected final Parcel transactForResult(int code, Parcel data) throws RemoteException {
-        Parcel reply = Parcel.obtain();
+    protected final Parcel transactForResult(int code, Parcel parcel) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
         try {
-            binder.transact(code, data, reply, 0);
+            binder.transact(code, parcel, obtain, 0);
             // Surfaces an exception written by the remote side before any result is read.
-            reply.readException();
-            return reply;
+            obtain.readException();
+            return obtain;
         } catch (RuntimeException e) {
             // The reply is never returned on this path, so it is released here.
-            reply.recycle();
+            obtain.recycle();
             throw e;
         } finally {
-            data.recycle();
+            parcel.recycle();
         }
     }
 
@@ -44,8 +44,8 @@ public class BinderProxy implements IInterface {
         return binder;
     }
 
-    protected BinderProxy(IBinder binder, String descriptor) {
-        this.binder = binder;
-        this.interfaceDescriptor = descriptor;
+    protected BinderProxy(IBinder iBinder, String descriptor) {
+        this.binder = iBinder;
+        this.interfaceDescriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
     }
 }

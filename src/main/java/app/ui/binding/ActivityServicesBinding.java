@@ -39,6 +39,6 @@ public abstract class ActivityServicesBinding extends ViewDataBinding {
     @Deprecated
     public static ActivityServicesBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached, so the caller decides where the root goes.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_services, null, false, component);
+        return (ActivityServicesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_services, null, false, component);
     }
 }

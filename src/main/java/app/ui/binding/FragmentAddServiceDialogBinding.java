@@ -43,6 +43,6 @@ public abstract class FragmentAddServiceDialogBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentAddServiceDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast relies on fragment_add_service_dialog mapping to this binding type.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_add_service_dialog, root, attachToRoot, component);
+        return (FragmentAddServiceDialogBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_add_service_dialog, root, attachToRoot, component);
     }
 }

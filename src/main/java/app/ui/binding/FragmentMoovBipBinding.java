@@ -32,6 +32,6 @@ public abstract class FragmentMoovBipBinding extends ViewDataBinding {
     public static FragmentMoovBipBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached. The cast relies on fragment_moov_bip mapping
         // to this type.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_moov_bip, null, false, component);
+        return (FragmentMoovBipBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_moov_bip, null, false, component);
     }
 }

@@ -51,6 +51,6 @@ public abstract class FragmentServicesBinding extends ViewDataBinding {
     @Deprecated
     public static FragmentServicesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast relies on fragment_services producing a binding of this type.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_services, root, attachToRoot, component);
+        return (FragmentServicesBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_services, root, attachToRoot, component);
     }
 }

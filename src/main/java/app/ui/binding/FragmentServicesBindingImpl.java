@@ -87,18 +87,20 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // The slot names do not match their sources: EmptyVisibility holds getHasError and
+        // SearchTerm holds getErrorMessage.
         switch (localFieldId) {
             case 0 :
-                return this.onChangeHasError((LiveData<Boolean>) object, fieldId);
+                return this.onChangeEmptyVisibility((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return this.onChangeErrorMessage((LiveData<String>) object, fieldId);
+                return this.onChangeSearchTerm((LiveData<String>) object, fieldId);
             case 2 :
                 return this.onChangeServices((LiveData<List<ServiceUi>>) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for a change of the whole observed value
-    private boolean onChangeHasError(LiveData<Boolean> HasError, int fieldId) {
+    private boolean onChangeEmptyVisibility(LiveData<Boolean> EmptyVisibility, int fieldId) {
         // Only field id 0 sets a flag. Other ids report no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -108,7 +110,7 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
         }
         return false;
     }
-    private boolean onChangeErrorMessage(LiveData<String> ErrorMessage, int fieldId) {
+    private boolean onChangeSearchTerm(LiveData<String> SearchTerm, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     this.mDirtyFlags |= 0x2L;
@@ -136,15 +138,15 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<java.lang.String> liveDataErrorMessage = null;
-        androidx.lifecycle.LiveData<java.util.List<services.ServiceUi>> liveDataServices = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> liveDataHasError = null;
+        androidx.lifecycle.LiveData<java.lang.String> liveDataSearchTerm = null;
+        androidx.lifecycle.LiveData<java.util.List<services.ServiceUi>> liveDataServices_getServices = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> liveDataEmptyVisibility_getHasError = null;
         services.ServicesViewModel viewModel = this.mViewModel;
         java.util.List<services.ServiceUi> listLiveDataServicesGetValue = null;
-        java.lang.Boolean liveDataHasErrorGetValue = null;
+        java.lang.Boolean booleanLiveDataEmptyVisibilityGetValue = null;
         int booleanViewVISIBLEViewGONE = 0;
-        java.lang.String stringErrorMessageGetValue = null;
-        boolean booleanLiveDataHasErrorGetValue = false;
+        java.lang.String stringSearchTermGetValue = null;
+        boolean booleanLiveDataEmptyVisibilityGetValue1 = false;
 
         // 0x1f covers flags 0 to 4, every externally set bit.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -155,23 +157,23 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.getHasError()
-                        liveDataHasError = viewModel.getHasError();
+                        liveDataEmptyVisibility_getHasError = viewModel.getHasError();
                     }
                     // Called with null when there is no model, so the slot does not keep the old
                     // model's LiveData.
-                    this.updateLiveDataRegistration(0, liveDataHasError);
+                    this.updateLiveDataRegistration(0, liveDataEmptyVisibility_getHasError);
 
-                if (liveDataHasError != null) {
+                if (liveDataEmptyVisibility_getHasError != null) {
                     // read viewModel.getHasError().getValue()
-                    liveDataHasErrorGetValue = liveDataHasError.getValue();
+                    booleanLiveDataEmptyVisibilityGetValue = liveDataEmptyVisibility_getHasError.getValue();
                 }
 
 
                 // read ViewDataBinding.safeUnbox(viewModel.getHasError().getValue())
-                booleanLiveDataHasErrorGetValue = ViewDataBinding.safeUnbox(liveDataHasErrorGetValue);
+                booleanLiveDataEmptyVisibilityGetValue1 = ViewDataBinding.safeUnbox(booleanLiveDataEmptyVisibilityGetValue);
             // safeUnbox above maps a null error flag to false, which makes the empty text GONE.
             if((dirtyFlags & 0x19L) != 0) {
-                if(booleanLiveDataHasErrorGetValue) {
+                if(booleanLiveDataEmptyVisibilityGetValue1) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -181,21 +183,22 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
 
                 // read ViewDataBinding.safeUnbox(viewModel.getHasError().getValue()) ? View.VISIBLE : View.GONE
-                booleanViewVISIBLEViewGONE = ((booleanLiveDataHasErrorGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                booleanViewVISIBLEViewGONE = ((booleanLiveDataEmptyVisibilityGetValue1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
-            // 0x1a is 0x2 | 0x8 | 0x10 for the error message.
+            // 0x1a is 0x2 | 0x8 | 0x10. The variables named for the search term hold the error
+            // message.
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
                     if (viewModel != null) {
                         // read viewModel.getErrorMessage()
-                        liveDataErrorMessage = viewModel.getErrorMessage();
+                        liveDataSearchTerm = viewModel.getErrorMessage();
                     }
-                    this.updateLiveDataRegistration(1, liveDataErrorMessage);
+                    this.updateLiveDataRegistration(1, liveDataSearchTerm);
 
-                if (liveDataErrorMessage != null) {
+                if (liveDataSearchTerm != null) {
                     // read viewModel.getErrorMessage().getValue()
-                    stringErrorMessageGetValue = liveDataErrorMessage.getValue();
+                    stringSearchTermGetValue = liveDataSearchTerm.getValue();
                 }
             }
             // 0x1c is 0x4 | 0x8 | 0x10 for the service list.
@@ -204,20 +207,20 @@ public class FragmentServicesBindingImpl extends FragmentServicesBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.getServices()
-                        liveDataServices = viewModel.getServices();
+                        liveDataServices_getServices = viewModel.getServices();
                     }
-                    this.updateLiveDataRegistration(2, liveDataServices);
+                    this.updateLiveDataRegistration(2, liveDataServices_getServices);
 
-                if (liveDataServices != null) {
+                if (liveDataServices_getServices != null) {
                     // read viewModel.getServices().getValue()
-                    listLiveDataServicesGetValue = liveDataServices.getValue();
+                    listLiveDataServicesGetValue = liveDataServices_getServices.getValue();
                 }
             }
         }
         // The error message sets the text, while its visibility follows the error flag below.
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringErrorMessageGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, stringSearchTermGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 

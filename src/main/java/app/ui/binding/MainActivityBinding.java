@@ -15,9 +15,9 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     /**
      * recyclerView is the only view passed; the view model is set separately through setViewModel.
      */
-    protected MainActivityBinding(Object component, View root, int localFieldCount,
+    protected MainActivityBinding(Object obj, View root, int localFieldCount,
                                   RecyclerView recyclerView) {
-        super(component, root, localFieldCount);
+        super(obj, root, localFieldCount);
         this.recyclerView = recyclerView;
     }
 
@@ -25,13 +25,13 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     public app.main.ProfileModel getViewModel() {
         return mViewModel;
     }
-    public static MainActivityBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static MainActivityBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static MainActivityBinding inflate(LayoutInflater inflater, Object component) {
+    public static MainActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent and no attaching; the caller adds the root view.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false
-                , component);
+        return (MainActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_main, null, false
+                , obj);
     }
 }

@@ -19,10 +19,10 @@ public class MainActivityBindingImpl extends MainActivityBinding {
     private long mDirtyFlags = -1L;
     private final NestedScrollView rootScroll;
 
-    public MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 2 slots: the root at index 0 and the RecyclerView at 1. sViewsWithIds is null, so no id
         // map is used.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null,
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null,
                 sViewsWithIds));
     }
 
@@ -59,7 +59,8 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         ProfileModel profileModel = mViewModel;
         // Mask 3 covers both bits. With no view model, items stays null and the list is still
         // handed null.
-        if ((dirtyFlags & 3L) != 0L && profileModel != null) {
+        long bits = dirtyFlags & 3L;
+        if (bits != 0L && profileModel != null) {
             items = profileModel.getItems();
         }
 
@@ -80,12 +81,12 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         return false;
     }
 
-    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RecyclerView) bindings[1]);
-        rootScroll = (NestedScrollView) bindings[0];
+    private MainActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
+        super(bindingComponent, view, 0, (RecyclerView) objects[1]);
+        rootScroll = (NestedScrollView) objects[0];
         rootScroll.setTag(null);
         recyclerView.setTag(null);
-        setRootTag(root);
+        setRootTag(view);
         invalidateAll();
     }
 

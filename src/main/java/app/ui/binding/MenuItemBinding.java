@@ -22,8 +22,8 @@ public abstract class MenuItemBinding extends ViewDataBinding {
     protected MenuItemModel mViewModel;
 
     /**
-     * _localFieldCount is the subclass's number of observed slots, which is 0 in
-     * MenuItemBindingImpl.
+     * _localFieldCount is the subclass's number of observed slots, which is 0 in the shown
+     * subclass.
      */
     protected MenuItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView title, TextView subtitle) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -46,6 +46,6 @@ public abstract class MenuItemBinding extends ViewDataBinding {
     public static MenuItemBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached. The cast relies on menu_item mapping to this
         // type.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.menu_item, null, false, component);
+        return (MenuItemBinding)ViewDataBinding.inflateInternal(inflater, R.layout.menu_item, null, false, component);
     }
 }

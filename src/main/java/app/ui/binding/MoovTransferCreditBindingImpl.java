@@ -50,7 +50,7 @@ public class MoovTransferCreditBindingImpl extends MoovTransferCreditBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 

@@ -48,7 +48,7 @@ public class MtnSendCreditBindingImpl extends MtnSendCreditBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
 

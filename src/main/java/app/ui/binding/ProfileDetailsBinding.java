@@ -20,18 +20,18 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
     protected ProfileDetailsViewModel mViewModel;
 
     /**
-     * The view order is adView, btnQuery, queryAction, txtReport; the two TextViews share a type,
-     * so a swap still compiles.
+     * The view order is adView, button, queryAction, txtReport; the two TextViews share a type, so
+     * a swap still compiles.
      */
-    protected ProfileDetailsBinding(Object component, View root, int localFieldCount,
+    protected ProfileDetailsBinding(Object obj, View root, int localFieldCount,
                                     AdView adView,
-                                    Button btnQuery, TextView queryAction,
-                                    TextView txtReport) {
-        super(component, root, localFieldCount);
+                                    Button button, TextView textView,
+                                    TextView textView2) {
+        super(obj, root, localFieldCount);
         this.adView = adView;
-        this.btnQuery = btnQuery;
-        this.queryAction = queryAction;
-        this.txtReport = txtReport;
+        this.btnQuery = button;
+        this.queryAction = textView;
+        this.txtReport = textView2;
     }
 
     public abstract void setViewModel(ProfileDetailsViewModel profileDetailsViewModel);
@@ -40,13 +40,13 @@ public abstract class ProfileDetailsBinding extends ViewDataBinding {
         return mViewModel;
     }
 
-    public static ProfileDetailsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ProfileDetailsBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ProfileDetailsBinding inflate(LayoutInflater inflater, Object component) {
+    public static ProfileDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // Inflated without a parent; the caller attaches the returned root.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_profile_details, null, false
-                , component);
+        return (ProfileDetailsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profile_details, null, false
+                , obj);
     }
 }

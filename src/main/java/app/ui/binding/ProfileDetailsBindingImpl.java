@@ -30,14 +30,14 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         sViewsWithIds.put(R.id.adView, 4);
     }
 
-    public ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    public ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds));
     }
 
     /**
      * Only fieldId 0 raises bit 1; any other id sets no flag and returns false.
      */
-    private boolean onChangeProfileDetails(LiveData<ProfileDetails> liveData, int fieldId) {
+    private boolean onDataChanged(LiveData<ProfileDetails> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 1L;
@@ -71,26 +71,27 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0L;
+        long l = 0L;
         String description = null;
         String title = null;
         String name = null;
         String operator = null;
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
+            l = mDirtyFlags;
             mDirtyFlags = 0L;
         }
 
-        ProfileDetailsViewModel viewModel = mViewModel;
+        ProfileDetailsViewModel vm = mViewModel;
         // Mask 7 covers all three bits, so any change refreshes every bound view.
+        long dirtyFlags_1 = l & 7L;
         int viewVisibility = 0;
-        if ((dirtyFlags & 7L) != 0L) {
+        if (dirtyFlags_1 != 0L) {
             LiveData<ProfileDetails> data = null;
-            if (viewModel != null) {
-                data = viewModel.getProfileDetails();
+            if (vm != null) {
+                data = vm.getProfileDetails();
             }
 
-            // Slot 0 here matches case 0 in onFieldChange(), which routes changes to onChangeProfileDetails.
+            // Slot 0 here matches case 0 in onFieldChange(), which routes changes to onDataChanged.
             updateLiveDataRegistration(0, data);
             ProfileDetails profileDetails = null;
             if (data != null) {
@@ -108,21 +109,22 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
 
             // The query button is hidden when there is no operator
             boolean operatorIsEmpty = TextUtils.isEmpty(operator);
-            if ((dirtyFlags & 7L) != 0L) {
+            if (dirtyFlags_1 != 0L) {
                 if (operatorIsEmpty) {
-                    dirtyFlags |= 16L;
+                    l |= 16L;
                 } else {
-                    dirtyFlags |= 8L;
+                    l |= 8L;
                 }
             }
 
-            // Otherwise viewVisibility stays 0, which is View.VISIBLE.
+            // 8 is View.GONE. Otherwise viewVisibility stays 0, which is View.VISIBLE.
             if (operatorIsEmpty) {
-                viewVisibility = View.GONE;
+                viewVisibility = 8;
             }
         }
 
-        if ((dirtyFlags & 7L) != 0L) {
+        long l_1 = l & 7L;
+        if (l_1 != 0L) {
             BindingAdapters.bindCommandButton(this.btnQuery, name);
             this.btnQuery.setVisibility(viewVisibility);
             BindingAdapters.bindQueryAction(this.queryAction, title);
@@ -145,20 +147,20 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
         return false;
     }
 
-    private ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
-                                      Object[] bindings) {
-        // One local field, the details LiveData. bindings[4] is adView from sViewsWithIds, and 1 to
+    private ProfileDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view,
+                                      Object[] objects) {
+        // One local field, the details LiveData. objects[4] is adView from sViewsWithIds, and 1 to
         // 3 are the tagged views.
-        super(bindingComponent, root, 1, (AdView)bindings[4],
-                (Button)bindings[3],
-                (TextView)bindings[2],
-                (TextView)bindings[1]);
+        super(bindingComponent, view, 1, (AdView)objects[4],
+                (Button)objects[3],
+                (TextView)objects[2],
+                (TextView)objects[1]);
         btnQuery.setTag(null);
         queryAction.setTag(null);
-        rootLayout = (ConstraintLayout)bindings[0];
+        rootLayout = (ConstraintLayout)objects[0];
         rootLayout.setTag(null);
         txtReport.setTag(null);
-        setRootTag(root);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -166,7 +168,7 @@ public class ProfileDetailsBindingImpl extends ProfileDetailsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return onChangeProfileDetails((LiveData<ProfileDetails>)object, fieldId);
+                return onDataChanged((LiveData<ProfileDetails>)object, fieldId);
             default:
                 return false;
         }

@@ -20,7 +20,7 @@ public abstract class ProfileItemBinding extends ViewDataBinding {
     protected ProfileUi mViewModel;
 
     /**
-     * _localFieldCount is 0 in ProfileItemBindingImpl.
+     * _localFieldCount is 0 in the shown subclass.
      */
     protected ProfileItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);

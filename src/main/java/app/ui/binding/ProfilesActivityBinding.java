@@ -18,20 +18,20 @@ public abstract class ProfilesActivityBinding extends ViewDataBinding {
 
     public final ViewPager viewPager;
 
-    protected ProfilesActivityBinding(Object component, View root, int localFieldCount, TabLayout tabs,
+    protected ProfilesActivityBinding(Object obj, View view, int localFieldCount, TabLayout tabLayout,
                                       Toolbar toolbar, ViewPager viewPager) {
-        super(component, root, localFieldCount);
-        this.tabs = tabs;
+        super(obj, view, localFieldCount);
+        this.tabs = tabLayout;
         this.toolbar = toolbar;
         this.viewPager = viewPager;
     }
 
-    public static ProfilesActivityBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ProfilesActivityBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ProfilesActivityBinding inflate(LayoutInflater inflater, Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_profiles, null, false, component);
+    public static ProfilesActivityBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+        return (ProfilesActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_profiles, null, false, obj);
     }
 }

@@ -27,8 +27,8 @@ public class ProfilesActivityBindingImpl extends ProfilesActivityBinding {
     }
 
     public ProfilesActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent,
-                                       View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+                                       View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
     public void invalidateAll() {
@@ -57,15 +57,15 @@ public class ProfilesActivityBindingImpl extends ProfilesActivityBinding {
         return false;
     }
 
-    private ProfilesActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfilesActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The indexes follow sViewsWithIds (toolbar 1, tabs 2, pager 3), but super takes tabs
         // first.
-        super(bindingComponent, root, 0, (TabLayout)bindings[2], (Toolbar)bindings[1], (ViewPager)bindings[3]);
+        super(bindingComponent, view, 0, (TabLayout)objects[2], (Toolbar)objects[1], (ViewPager)objects[3]);
         // Must precede invalidateAll, which then overwrites the flags with 1.
         this.mDirtyFlags = -1L;
-        this.rootLayout = (CoordinatorLayout)bindings[0];
+        this.rootLayout = (CoordinatorLayout)objects[0];
         this.rootLayout.setTag(null);
-        setRootTag(root);
+        setRootTag(view);
         invalidateAll();
     }
 

@@ -21,13 +21,13 @@ public abstract class ProfilesBinding extends ViewDataBinding {
      * The view order is emptyText, recyclerView, swipeRefresh; subclasses must pass them in that
      * order.
      */
-    protected ProfilesBinding(Object component, View root, int localFieldCount,
-                              TextView emptyText, RecyclerView recyclerView,
-                              SwipeRefreshLayout swipeRefresh) {
-        super(component, root, localFieldCount);
-        this.emptyText = emptyText;
+    protected ProfilesBinding(Object obj, View root, int localFieldCount,
+                              TextView textView, RecyclerView recyclerView,
+                              SwipeRefreshLayout swipeRefreshLayout) {
+        super(obj, root, localFieldCount);
+        this.emptyText = textView;
         this.recyclerView = recyclerView;
-        this.swipeRefresh = swipeRefresh;
+        this.swipeRefresh = swipeRefreshLayout;
     }
 
     public abstract void setViewModel(app.profiles.ProfilesViewModel profilesViewModel);
@@ -40,13 +40,13 @@ public abstract class ProfilesBinding extends ViewDataBinding {
      * The caller chooses the parent and whether to attach; pass false when the view will be
      * attached later.
      */
-    public static ProfilesBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                               boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ProfilesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
+                                               boolean attachToParent) {
+        return inflateWithComponent(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ProfilesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_profiles, root,
-                attachToRoot, component);
+    public static ProfilesBinding inflateWithComponent(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
+        return (ProfilesBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_profiles, viewGroup,
+                attachToParent, obj);
     }
 }

@@ -15,24 +15,24 @@ public abstract class RechargeOtherAccountBinding extends ViewDataBinding {
     public final EditText rechargeCode;
 
     /**
-     * Views are taken in the order btnImportContact, phone, rechargeCode; the two EditTexts share a type, so
+     * Views are taken in the order button, phone, rechargeCode; the two EditTexts share a type, so
      * a swap still compiles.
      */
-    protected RechargeOtherAccountBinding(Object component, View root, int localFieldCount, Button btnImportContact, EditText phone, EditText rechargeCode) {
-        super(component, root, localFieldCount);
-        this.btnImportContact = btnImportContact;
-        this.phone = phone;
-        this.rechargeCode = rechargeCode;
+    protected RechargeOtherAccountBinding(Object obj, View view, int localFieldCount, Button button, EditText editText, EditText editText2) {
+        super(obj, view, localFieldCount);
+        this.btnImportContact = button;
+        this.phone = editText;
+        this.rechargeCode = editText2;
     }
 
-    public static RechargeOtherAccountBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static RechargeOtherAccountBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static RechargeOtherAccountBinding inflate(LayoutInflater inflater, Object component) {
-        // No parent is given and attachToRoot is false, so the caller must place the returned
+    public static RechargeOtherAccountBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
+        // No parent is given and attachToParent is false, so the caller must place the returned
         // root itself.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, component);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_rechargerautrecompte, null, false, obj);
     }
 }

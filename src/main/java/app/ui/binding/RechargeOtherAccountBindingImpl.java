@@ -24,9 +24,9 @@ public class RechargeOtherAccountBindingImpl extends RechargeOtherAccountBinding
         sViewsWithIds.put(R.id.rechargeCode, 3);
     }
 
-    public RechargeOtherAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public RechargeOtherAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 4 slots: index 0 is the root, and 1 to 3 follow the ids mapped in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, sViewsWithIds));
     }
 
     public void invalidateAll() {
@@ -61,13 +61,13 @@ public class RechargeOtherAccountBindingImpl extends RechargeOtherAccountBinding
         return false;
     }
 
-    private RechargeOtherAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[2] is the button, [1] the phone field and [3] the recharge code, matching
+    private RechargeOtherAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
+        // objects[2] is the button, [1] the phone field and [3] the recharge code, matching
         // sViewsWithIds.
-        super(bindingComponent, root, 0, (Button)bindings[2], (EditText)bindings[1], (EditText)bindings[3]);
-        rootScrollView = (ScrollView)bindings[0];
+        super(bindingComponent, view, 0, (Button)objects[2], (EditText)objects[1], (EditText)objects[3]);
+        rootScrollView = (ScrollView)objects[0];
         rootScrollView.setTag(null);
-        setRootTag(root);
+        setRootTag(view);
         invalidateAll();
     }
 

@@ -23,14 +23,14 @@ public abstract class ServiceDetailsBinding extends ViewDataBinding {
      * The view order is adView, btnQuery, subtitleText, titleText; the two TextViews share a type,
      * so a swap still compiles.
      */
-    protected ServiceDetailsBinding(Object component, View root, int localFieldCount, AdView adView,
-                                    Button btnQuery, TextView subtitleText,
-                                    TextView titleText) {
-        super(component, root, localFieldCount);
+    protected ServiceDetailsBinding(Object obj, View root, int localFieldCount, AdView adView,
+                                    Button button, TextView textView,
+                                    TextView textView2) {
+        super(obj, root, localFieldCount);
         this.adView = adView;
-        this.btnQuery = btnQuery;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
+        this.btnQuery = button;
+        this.subtitleText = textView;
+        this.titleText = textView2;
     }
 
     public abstract void setViewModel(MoovViewModel moovViewModel);
@@ -39,14 +39,14 @@ public abstract class ServiceDetailsBinding extends ViewDataBinding {
         return mViewModel;
     }
 
-    public static ServiceDetailsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static ServiceDetailsBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ServiceDetailsBinding inflate(LayoutInflater inflater, Object component) {
+    public static ServiceDetailsBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // Inflated without a parent and not attached; the caller places the root view.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.activity_service_details, null, false
-                , component);
+        return (ServiceDetailsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_service_details, null, false
+                , obj);
     }
 }

@@ -15,24 +15,24 @@ public abstract class TransferCreditBinding extends ViewDataBinding {
     public final EditText phone;
 
     /**
-     * Views are taken in the order amount, btnImportContact, phone; swapping the two EditTexts compiles but
+     * Views are taken in the order amount, button, phone; swapping the two EditTexts compiles but
      * binds the wrong fields.
      */
-    protected TransferCreditBinding(Object component, View root, int localFieldCount, EditText amount, Button btnImportContact,
-                                    EditText phone) {
-        super(component, root, localFieldCount);
-        this.amount = amount;
-        this.btnImportContact = btnImportContact;
-        this.phone = phone;
+    protected TransferCreditBinding(Object obj, View view, int localFieldCount, EditText editText, Button button,
+                                    EditText editText2) {
+        super(obj, view, localFieldCount);
+        this.amount = editText;
+        this.btnImportContact = button;
+        this.phone = editText2;
     }
 
-    public static TransferCreditBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    public static TransferCreditBinding inflate(LayoutInflater layoutInflater) {
+        return inflateWithComponent(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static TransferCreditBinding inflate(LayoutInflater inflater, Object component) {
+    public static TransferCreditBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // No parent is given and the view is not attached; the caller places the root.
-        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_mtn_transfert_credit, null, false, component);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_mtn_transfert_credit, null, false, obj);
     }
 }

@@ -26,9 +26,9 @@ public class TransferCreditBindingImpl extends TransferCreditBinding {
     /**
      * 4 slots: the root at index 0 and phone, button and amount at 1 to 3.
      */
-    public TransferCreditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent,
-                root, 4, null, sViewsWithIds));
+    public TransferCreditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent,
+                view, 4, null, sViewsWithIds));
     }
 
     public void invalidateAll() {
@@ -58,13 +58,13 @@ public class TransferCreditBindingImpl extends TransferCreditBinding {
         return false;
     }
 
-    private TransferCreditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TransferCreditBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The indexes follow sViewsWithIds (phone 1, button 2, amount 3), but super takes them in
         // the order amount, button, phone.
-        super(bindingComponent, root, 0, (EditText)bindings[3], (Button)bindings[2], (EditText)bindings[1]);
-        rootScroll = (ScrollView)bindings[0];
+        super(bindingComponent, view, 0, (EditText)objects[3], (Button)objects[2], (EditText)objects[1]);
+        rootScroll = (ScrollView)objects[0];
         rootScroll.setTag(null);
-        setRootTag(root);
+        setRootTag(view);
         invalidateAll();
     }
 

@@ -23,7 +23,7 @@ import app.ui.binding.ProfileItemBindingImpl;
 import app.ui.binding.ProfilesActivityBindingImpl;
 import app.ui.binding.ProfilesBindingImpl;
 import app.ui.binding.RechargeCardBindingImpl;
-import app.ui.binding.RechargeMyAccountBindingImpl;
+import app.ui.binding.RechargeMoneyAccountBindingImpl;
 import app.ui.binding.RechargeOtherAccountBindingImpl;
 import app.ui.binding.RechargeTiersBindingImpl;
 import app.ui.binding.ServiceDetailsBindingImpl;
@@ -177,7 +177,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  15: {
           if ("layout/fragment_mtn_rechargermoncompte_0".equals(tag)) {
-            return new RechargeMyAccountBindingImpl(component, view);
+            return new RechargeMoneyAccountBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_mtn_rechargermoncompte is invalid. Received: " + tag);
         }

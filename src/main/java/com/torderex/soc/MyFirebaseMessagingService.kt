@@ -20,12 +20,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             Log.d("MyFirebaseMessaging", "Message data payload: " + remoteMessage.data)
         }
         // Messages without a "download" key are ignored after the debug log.
-        val download = remoteMessage.data["download"]?:return
+        val isDownloadContent = remoteMessage.data["download"]?:return
 
         // Matching is by substring, so a value like "profiles,services" enqueues both workers.
-        if (download.contains("services") || download.contains("profiles"))
+        if ((isDownloadContent.contains("services") or isDownloadContent.contains("profiles")))
         {
-            if (download.contains("profiles"))
+            if (isDownloadContent.contains("profiles"))
             {
                 // The worker waits until a network connection is available.
                 val workConstraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
@@ -37,7 +37,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // or running.
                 WorkManager.getInstance(applicationContext).enqueueUniqueWork("getProfiles", ExistingWorkPolicy.KEEP, oneTimeWorkRequest)
             }
-            if (download.contains("services"))
+            if (isDownloadContent.contains("services"))
             {
                 val workConstraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
                 val oneTimeWorkRequest = OneTimeWorkRequest

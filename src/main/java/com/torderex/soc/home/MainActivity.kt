@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity(), AppUpdateDialogFragment.AppUpdateDialo
         // The update check runs whether or not the fetch succeeded, so a failed fetch falls back
         // to the last activated values or the bundled defaults. The dialog shows only when the
         // remote "version" is above 44; 44 or lower shows nothing.
-        if (remoteConfig["version"].asLong() > 44L) {
+        if (44L < remoteConfig["version"].asLong()) {
             showUpdateDialog()
         }
     }
@@ -94,9 +94,9 @@ class MainActivity : AppCompatActivity(), AppUpdateDialogFragment.AppUpdateDialo
             // the views.
             it.lifecycleOwner = this
             it.viewModel = viewModel
-            it.recyclerView.adapter = Adapter { item ->
+            it.recyclerView.adapter = Adapter {
                 // Any item name not matched below is ignored on tap.
-                when (item.name) {
+                when (it.name) {
                     "PROFILES" -> startActivity(
                         Intent(
                             this@MainActivity,
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity(), AppUpdateDialogFragment.AppUpdateDialo
                     "HYPERFASTPAY" -> {
                         firebaseAnalytics.run {
                             logEvent("select_item") {
-                                param("item_name", item.name)
+                                param("item_name", it.name)
                                 param("content_type", "link")
                             }
                         }
@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity(), AppUpdateDialogFragment.AppUpdateDialo
                     "SHARE_APP" -> {
                         firebaseAnalytics.run {
                             logEvent("select_item") {
-                                param("item_name", item.name)
+                                param("item_name", it.name)
                                 param("content_type", "link")
                             }
                         }

@@ -10,8 +10,8 @@ import app.profiles.ProfilesPagerAdapter
 class ProfilesActivity : AppCompatActivity() {
     private lateinit var binding: ProfilesActivityBinding
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         binding = ProfilesActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)

@@ -1,6 +1,5 @@
 package com.torderex.soc.servicedetails
 
-import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -12,6 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.ads.AdRequest
 import com.google.android.material.snackbar.Snackbar
@@ -56,32 +56,36 @@ class ServiceDetailsActivity : AppCompatActivity() {
                     "MoovBipFragment" -> {
                         val number: String? = phoneNumber
                         if (number != null) {
-                            BipDialogFragment.newInstance(number).show(supportFragmentManager, "MoovBipFragment")
+                            val dialogFragment: DialogFragment = BipDialogFragment.newInstance(number)
+                            dialogFragment.show(supportFragmentManager, "MoovBipFragment")
                         }
                     }
                     "MoovRechargementTiersFragment" -> {
-                        val number: String? = phoneNumber
-                        if (number != null) {
-                            AnotherRechargeDialogFragment.newInstance(number).show(supportFragmentManager, "MoovRechargementTiersFragment")
+                        val number2: String? = phoneNumber
+                        if (number2 != null) {
+                            val dialogFragment2: DialogFragment = AnotherRechargeDialogFragment.newInstance(number2)
+                            dialogFragment2.show(supportFragmentManager, "MoovRechargementTiersFragment")
                         }
                     }
                     "MoovTransfertCreditFragment" -> {
-                        val number: String? = phoneNumber
-                        if (number != null) {
-                            TransferDialogFragment.newInstance(number).show(supportFragmentManager, "MoovTransfertCreditFragment")
+                        val number3: String? = phoneNumber
+                        if (number3 != null) {
+                            val dialogFragment3: DialogFragment = TransferDialogFragment.newInstance(number3)
+                            dialogFragment3.show(supportFragmentManager, "MoovTransfertCreditFragment")
                         }
                     }
                     "MtnLocaliserFragment" -> {
-                        val number: String? = phoneNumber
-                        if (number != null) {
-                            SmsDialogFragment.newInstance(number, messageBody).show(supportFragmentManager, "MtnLocaliserFragment")
+                        val number4: String? = phoneNumber
+                        if (number4 != null) {
+                            val dialogFragment4: DialogFragment = SmsDialogFragment.newInstance(number4, messageBody)
+                            dialogFragment4.show(supportFragmentManager, "MtnLocaliserFragment")
                         }
                     }
                 }
             } else if (action == "dial") {
                 val phone: String? = phoneNumber
                 if (phone != null) {
-                    val intent = Intent(Intent.ACTION_DIAL)
+                    val intent = Intent("android.intent.action.DIAL")
                     // A bare '#' in a URI starts the fragment part and would cut the rest of the
                     // code off, so every '#' is replaced with CodeSuffix.hashSign() first.
                     intent.data = Uri.parse("tel:" + formatForUri(phone))
@@ -92,9 +96,9 @@ class ServiceDetailsActivity : AppCompatActivity() {
                 }
             } else if (action == "call") {
                 if (hasCallPermission()) {
-                    val phone: String? = phoneNumber
-                    if (phone != null) {
-                        dialPhone(phone)
+                    val phone2: String? = phoneNumber
+                    if (phone2 != null) {
+                        dialPhone(phone2)
                     }
                 } else {
                     // The call is not retried here; onPermissionResult dials the saved number if
@@ -102,10 +106,10 @@ class ServiceDetailsActivity : AppCompatActivity() {
                     requestCallPermission(permissionLauncher)
                 }
             } else if (action == "sms") {
-                val phone: String? = phoneNumber
-                if (phone != null) {
+                val phone3: String? = phoneNumber
+                if (phone3 != null) {
                     val sendIntent =
-                        Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + formatForUri(phone)))
+                        Intent("android.intent.action.VIEW", Uri.parse("sms:" + formatForUri(phone3)))
                     sendIntent.putExtra("sms_body", messageBody)
                     if (sendIntent.resolveActivity(packageManager) != null) {
                         startActivity(sendIntent)
@@ -115,24 +119,24 @@ class ServiceDetailsActivity : AppCompatActivity() {
         }
     }
 
-    private fun onRationaleOk(launcher: ActivityResultLauncher<String>, view: View?) {
-        launcher.launch(Manifest.permission.CALL_PHONE)
+    private fun onRationaleOk(permissionLauncher2: ActivityResultLauncher<String>, view: View?) {
+        permissionLauncher2.launch("android.permission.CALL_PHONE")
     }
 
-    private fun requestCallPermission(launcher: ActivityResultLauncher<String>) {
+    private fun requestCallPermission(permissionLauncher2: ActivityResultLauncher<String>) {
         // After an earlier denial, the request is sent only once the user taps OK on a Snackbar
         // that stays until dismissed.
-        if (shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
+        if (shouldShowRequestPermissionRationale("android.permission.CALL_PHONE")) {
             Snackbar.make(binding.root, R.string.permission_call_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok) {
-                onRationaleOk(launcher, it)
+                onRationaleOk(permissionLauncher2, it)
             }.show()
         } else {
-            launcher.launch(Manifest.permission.CALL_PHONE)
+            permissionLauncher2.launch("android.permission.CALL_PHONE")
         }
     }
 
     private fun hasCallPermission(): Boolean {
-        return ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -150,7 +154,7 @@ class ServiceDetailsActivity : AppCompatActivity() {
     }
 
     private fun dialPhone(phone: String) {
-        val intent = Intent(Intent.ACTION_CALL)
+        val intent = Intent("android.intent.action.CALL")
         // Every '#' is escaped, as on the DIAL and SMS paths.
         intent.data = Uri.parse("tel:" + formatForUri(phone))
         if (intent.resolveActivity(packageManager) != null) {
@@ -158,8 +162,8 @@ class ServiceDetailsActivity : AppCompatActivity() {
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         binding = ServiceDetailsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val adRequest = AdRequest.Builder().build()
@@ -171,8 +175,8 @@ class ServiceDetailsActivity : AppCompatActivity() {
         viewModel.loadService(serviceId)
         // The lifecycle owner lets the bound layout observe the view model's data and refresh when
         // it changes.
-        binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setLifecycleOwner(this)
+        binding.setViewModel(viewModel)
         binding.btnQuery.setOnClickListener {
             onActionClick(it)
         }

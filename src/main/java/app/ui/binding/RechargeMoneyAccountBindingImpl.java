@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torderex.soc.R;
 
-public class RechargeMyAccountBindingImpl extends RechargeMyAccountBinding {
+public class RechargeMoneyAccountBindingImpl extends RechargeMoneyAccountBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1L;
     private final RelativeLayout rootLayout;
@@ -18,9 +18,9 @@ public class RechargeMyAccountBindingImpl extends RechargeMyAccountBinding {
         sViewsWithIds.put(R.id.rechargeCode, 1);
     }
 
-    public RechargeMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public RechargeMoneyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 2 slots: the root at index 0 and rechargeCode at index 1 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
     }
 
     public void invalidateAll() {
@@ -37,6 +37,7 @@ public class RechargeMyAccountBindingImpl extends RechargeMyAccountBinding {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
+        return;
     }
 
     @Override
@@ -55,12 +56,12 @@ public class RechargeMyAccountBindingImpl extends RechargeMyAccountBinding {
         return false;
     }
 
-    private RechargeMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[1] is the recharge code field, as mapped in sViewsWithIds.
-        super(bindingComponent, root, 0, (EditText)bindings[1]);
-        rootLayout = (RelativeLayout)bindings[0];
+    private RechargeMoneyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objects) {
+        // objects[1] is the recharge code field, as mapped in sViewsWithIds.
+        super(bindingComponent, view, 0, (EditText)objects[1]);
+        rootLayout = (RelativeLayout)objects[0];
         rootLayout.setTag(null);
-        setRootTag(root);
+        setRootTag(view);
         invalidateAll();
     }
 
