@@ -46,6 +46,6 @@ public class BinderProxy implements IInterface {
 
     protected BinderProxy(IBinder iBinder, String descriptor) {
         this.binder = iBinder;
-        this.interfaceDescriptor = "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+        this.interfaceDescriptor = descriptor;
     }
 }
